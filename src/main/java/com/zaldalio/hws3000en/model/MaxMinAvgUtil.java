@@ -1,0 +1,62 @@
+package com.zaldalio.hws3000en.model;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+
+public class MaxMinAvgUtil {
+
+    /**
+     * 取数值型数组的最大值
+     */
+    public static double max(ArrayList<Double> nums) {
+        // Starts from -MAX_VALUE because MIN_VALUE is the smallest positive double. An empty list
+        // returns this start value.
+        double max = -Double.MAX_VALUE;
+        for (double num : nums) {
+            if (max < num) {
+                max = num;
+            }
+        }
+        return max;
+    }
+
+    /**
+     * 取数值型数组的最小值
+     */
+    public static double min(ArrayList<Double> nums) {
+        // An empty list returns Double.MAX_VALUE.
+        double min = Double.MAX_VALUE;
+        for (double num : nums) {
+            if (min > num) {
+                min = num;
+            }
+        }
+        return min;
+    }
+
+    /**
+     * 取数值型数组的平均值
+     */
+    public static double avg(ArrayList<Double> nums,int scale) {
+        double sum = sum(nums);
+        // An empty list gives 0/0 = NaN, which BigDecimal rejects with NumberFormatException.
+        final BigDecimal bigDecimal = new BigDecimal(sum / nums.size());
+
+        // Rounds away from zero: [1, 2] at scale 0 gives 2.
+        return  bigDecimal.setScale(scale, RoundingMode.UP).doubleValue();
+    }
+
+    /**
+     * 取数值型数组的总和
+     */
+    public static double sum(ArrayList<Double> nums) {
+        double sum = 0;
+        for (double num : nums) {
+            sum += num;
+        }
+        return sum;
+    }
+
+
+}
