@@ -129,9 +129,10 @@ public class linkAP extends AppCompatActivity  {
 
     /**
      * Every UDP command goes to this address, and onExitCMDMode writes it into the returned
-     * NetworkProtocol for UDP or "Server" setups.
+     * NetworkProtocol for UDP or "Server" setups. Read from a setting (Utils.getModuleIp), by
+     * default the module's hotspot address 10.10.100.254.
      */
-    private String mIP="10.10.100.254";
+    private String mIP;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class linkAP extends AppCompatActivity  {
             StrictMode.setThreadPolicy(policy);
         }
         mUdpPort = Utils.getUdpPort(this);
+        mIP = Utils.getModuleIp(this);
         mNotificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
 
