@@ -2186,7 +2186,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         return queue;
     }
 
-    private MqttConnectOptions deviceOption;
+    private MqttConnectOptions deviceOption = new MqttConnectOptions();
     private MqttAndroidClient deviceMQTTClient;
     private MQTTConnect myMQTTConnect;
 
@@ -2198,7 +2198,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         // once here.
         String clientId = deviceId + "|securemode=2,signmethod=hmacsha1,timestamp=" + timestamp + "|";
 
-        String info = "clientId" + deviceId + "deviceName" + deviceName + "productKey" + AliCloudConfig.ProductKey + "timestamp" + timestamp;
+        String info = "clientId" + deviceId + "deviceName" + deviceName + "web" + "productKey" + AliCloudConfig.ProductKey + "timestamp" + timestamp;
 
         // If signing fails, the password stays empty and the connect is still tried.
         String password = "";

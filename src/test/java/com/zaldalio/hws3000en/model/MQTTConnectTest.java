@@ -1,0 +1,90 @@
+package com.zaldalio.hws3000en.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zaldalio.hws3000en.net.AliCloudConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.broker.CloudPlatform;
+import stubs.host.MqttHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class MQTTConnectTest {
+    private static final String PRODUCT_SECRET = AliCloudConfig.ProductSecret;
+    private CloudPlatform platform;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = new CloudPlatform(AliCloudConfig.ProductKey, PRODUCT_SECRET);
+        AliCloudConfig.registerHostNmae = platform.uri();
+        AliCloudConfig.hostname = platform.uri();
+        MQTTConnect.deviceSecret = "";
+        MqttHost.serve();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AliCloudConfig.ProductSecret = PRODUCT_SECRET;
+        if (MQTTConnect.mqttRegisterClient != null && MQTTConnect.mqttRegisterClient.isConnected()) {
+            MQTTConnect.mqttRegisterClient.disconnect();
+        }
+        platform.close();
+    }
+
+    @Test
+    public void registersAndTakesTheIssuedDeviceSecret() {
+        MQTTConnect.init(RuntimeEnvironment.getApplication(), "HWS3000-0042");
+        until(() -> MQTTConnect.mqttRegisterClient.isConnected());
+        MQTTConnect.subscribeTopic(MQTTConnect.SUB_TOPIC);
+        until(() -> !MQTTConnect.deviceSecret.isEmpty());
+        assertEquals(platform.deviceSecret("HWS3000-0042web"), MQTTConnect.deviceSecret);
+    }
+
+    @Test
+    public void wrongProductSecretIsRefused() {
+        AliCloudConfig.ProductSecret = "not-the-product-secret";
+        MQTTConnect.init(RuntimeEnvironment.getApplication(), "HWS3000-0042");
+        until(() -> platform.events().stream().anyMatch(e -> e.startsWith("refused ")));
+        MQTTConnect.subscribeTopic(MQTTConnect.SUB_TOPIC);
+        idle(500);
+        assertFalse(MQTTConnect.mqttRegisterClient.isConnected());
+        assertEquals("", MQTTConnect.deviceSecret);
+        assertNull(platform.deviceSecret("HWS3000-0042web"));
+    }
+
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; platform saw " + platform.events());
+            }
+            idle(20);
+        }
+    }
+
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}
