@@ -37,7 +37,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -113,171 +113,171 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     public double longitude;
     public double latitude;
     public double altidude;
-    @Bind(R.id.tv_temp)
+    @BindView(R.id.tv_temp)
     TextView mTvTemp;
 
-    @Bind(R.id.tv_pasca)
+    @BindView(R.id.tv_pasca)
     TextView mTvPasca;
 
-    @Bind(R.id.tv_heat)
+    @BindView(R.id.tv_heat)
     TextView mTvHeat;
 
-    @Bind(R.id.tv_wind_x)
+    @BindView(R.id.tv_windX)
     TextView mTvWindX;
 
-    @Bind(R.id.tv_wind)
+    @BindView(R.id.tv_wind)
     TextView mTvWind;
 
-    @Bind(R.id.tv_cdp)
+    @BindView(R.id.tv_cdp)
     TextView mTvCdp;
 
 
-    @Bind(R.id.tv_light)
+    @BindView(R.id.tv_light)
     TextView mTvLight;
 
-    @Bind(R.id.tv_uv)
+    @BindView(R.id.tv_uv)
     TextView mTvUv;
 
-    @Bind(R.id.tv_e_location)
+    @BindView(R.id.tv_E)
     TextView mTvE;
 
-    @Bind(R.id.tv_n_location)
+    @BindView(R.id.tv_N)
     TextView mTvN;
 
-    @Bind(R.id.tv_alt)
+    @BindView(R.id.tv_alt)
     TextView mTvAlt;
 
-    @Bind(R.id.tv_device_address)
+    @BindView(R.id.tv_device_address)
     TextView mTvDeviceName;
 
-    @Bind(R.id.tv_system_time)
+    @BindView(R.id.tv_system_time)
     TextView mTvSystemTime;
 
-    @Bind(R.id.tv_device_bat)
+    @BindView(R.id.tv_device_battery)
     TextView mTvDeviceBat;
 
-    @Bind(R.id.tv_n)
+    @BindView(R.id.tv_north)
     TextView mTvNorth;
 
-    @Bind(R.id.tv_record_progress_bar)
+    @BindView(R.id.tv_record_progress_bar)
     TextView mTvRecordProgress;
 
-    @Bind(R.id.iv_signal)
+    @BindView(R.id.iv_signal)
     ImageView mIvSignal;
 
-    @Bind(R.id.iv_gps)
+    @BindView(R.id.iv_gps)
     ImageView mIvGps;
 
-    @Bind(R.id.iv_bluetooth)
+    @BindView(R.id.iv_bluetooth)
     ImageView mIvBluetooth;
 
-    @Bind(R.id.iv_battery)
+    @BindView(R.id.main_battery)
     ImageView mBattery;
 
-    @Bind(R.id.ll_cdp)
+    @BindView(R.id.ll_cdp)
     LinearLayout mLlCdp;
 
-    @Bind(R.id.ll_heat)
+    @BindView(R.id.ll_heat)
     LinearLayout mLlHeat;
 
-    @Bind(R.id.ll_light)
+    @BindView(R.id.ll_light)
     LinearLayout mLlLight;
 
-    @Bind(R.id.ll_pasca)
+    @BindView(R.id.ll_pasca)
     LinearLayout mLlPasca;
 
-    @Bind(R.id.ll_temp)
+    @BindView(R.id.ll_temp)
     LinearLayout mLlTemp;
 
-    @Bind(R.id.ll_uv)
+    @BindView(R.id.ll_uv)
     LinearLayout mLlUv;
 
-    @Bind(R.id.ll_wind)
+    @BindView(R.id.ll_wind)
     LinearLayout mLlWind;
 
-    @Bind(R.id.ll_windX)
+    @BindView(R.id.ll_windX)
     LinearLayout mLlWindX;
 
-    @Bind(R.id.pb_battery)
+    @BindView(R.id.prb_battery)
     ProgressBar mPrbBattery;
 
-    @Bind(R.id.iv_cdp)
+    @BindView(R.id.iv_cdp)
     ImageView mIvCdp;
 
-    @Bind(R.id.iv_heat)
+    @BindView(R.id.iv_heat)
     ImageView mIvHeat;
 
-    @Bind(R.id.iv_light)
+    @BindView(R.id.iv_light)
     ImageView mIvLight;
-    @Bind(R.id.iv_pasca)
+    @BindView(R.id.iv_pasca)
     ImageView mIvPasca;
 
-    @Bind(R.id.iv_temp)
+    @BindView(R.id.iv_temp)
     ImageView mIvTemp;
 
-    @Bind(R.id.iv_uv)
+    @BindView(R.id.iv_uv)
     ImageView mIvUv;
-    @Bind(R.id.iv_wind)
+    @BindView(R.id.iv_wind)
     ImageView mIvWind;
 
-    @Bind(R.id.main_activity)
+    @BindView(R.id.activity_main)
     LinearLayout mActivityMain;
 
     //各个标题
 
-    @Bind(R.id.tv_danwei)
+    @BindView(R.id.tv_danwei1)
     TextView mTvDanwei1;
 
-    @Bind(R.id.tv_danwei2)
+    @BindView(R.id.tv_danwei2)
     TextView mTvDanwei2;
 
-    @Bind(R.id.tv_danwei3)
+    @BindView(R.id.tv_danwei3)
     TextView mTvDanwei3;
 
-    @Bind(R.id.tv_danwei4)
+    @BindView(R.id.tv_danwei4)
     TextView mTvDanwei4;
 
-    @Bind(R.id.tv_danwei5)
+    @BindView(R.id.tv_danwei5)
     TextView mTvDanwei5;
 
-    @Bind(R.id.tv_danwei6)
+    @BindView(R.id.tv_danwei6)
     TextView mTvDanwei6;
 
 
-    @Bind(R.id.tv_danwei7)
+    @BindView(R.id.tv_danwei7)
     TextView mTvDanwei7;
 
-    @Bind(R.id.tv_danwei8)
+    @BindView(R.id.tv_danwei8)
     TextView mTvDanwei8;
 
-    @Bind(R.id.tv_danwei9)
+    @BindView(R.id.tv_main_temp)
     TextView mTvMainTemp;
 
-    @Bind(R.id.tv_danwei10)
+    @BindView(R.id.tv_main_pasca)
     TextView mTvMainPasca;
 
-    @Bind(R.id.tv_danwei11)
+    @BindView(R.id.tv_main_heat)
     TextView mTvMainHeat;
 
-    @Bind(R.id.tv_danwei12)
+    @BindView(R.id.tv_main_uv)
     TextView mTvMainUv;
 
-    @Bind(R.id.tv_danwei13)
+    @BindView(R.id.tv_main_wind)
     TextView mTvMainWind;
 
-    @Bind(R.id.tv_danwei14)
+    @BindView(R.id.tv_main_windx)
     TextView mTvMainWindx;
 
-    @Bind(R.id.tv_danwei15)
+    @BindView(R.id.tv_main_cdp)
     TextView mTvMainCdp;
 
-    @Bind(R.id.tv_danwei16)
+    @BindView(R.id.tv_main_light)
     TextView mTvMainLight;
 
-    @Bind(R.id.sp_language)
+    @BindView(R.id.sp_language)
     Spinner mSpLanguage;
 
-    @Bind(R.id.iv_setting)
+    @BindView(R.id.iv_setting)
     ImageView mIvSetting;
 
     private AlertDialog mDialog;
@@ -361,7 +361,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         // runs.
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
         Log.i("tag", "gatt is can use    now ");
-        mDialog.setCancelable(true);
+        // mDialog exists only when autoConnect opened the device list.
+        if (mDialog != null)
+            mDialog.setCancelable(true);
         SimpleData.page_id = -1;
         if (Build.VERSION.SDK_INT > 9) {
             // Lets disk and network calls run on the main thread without StrictMode penalties.
