@@ -1298,6 +1298,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         }
         // The connected name is stored for later use through DevicePreference.
         DevicePreference.setDeviceName(mDeviceName);
+        mTvDeviceName.setText(deviceNameShow());
 
     }
 

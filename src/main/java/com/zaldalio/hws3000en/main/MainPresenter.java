@@ -172,14 +172,11 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
         mContext.registerReceiver(mReceiver, filter);
     }
 
-    /** The device list's scan: switches Bluetooth on if needed and starts discovery if idle. */
+    /** The device list's scan: reports the adapter's state and starts discovery if idle. */
     public void searchDevice() {
         if (mAdapter == null) {
             getView().notSupportBluetooth();
             return;
-        }
-        if (!mAdapter.isEnabled()) {
-            mAdapter.enable();
         }
         getView().isBluetoothEnable(mAdapter.isEnabled());
         registerReceiver();
