@@ -98,6 +98,11 @@ public final class Host {
         return start(next);
     }
 
+    /** Starts a screen directly, as an explicit intent from another screen would. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
     /** Starts the activity an intent names, through create, start, resume and the first layout. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> start(Intent intent) {

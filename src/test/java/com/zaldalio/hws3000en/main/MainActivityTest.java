@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -25,6 +26,7 @@ import com.zaldalio.hws3000en.model.LanguagePreference;
 import com.zaldalio.hws3000en.model.SimpleData;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -118,6 +120,17 @@ public class MainActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         launch();
         assertEquals(View.GONE, main.findViewById(R.id.iv_gps).getVisibility());
+    }
+
+    @Test
+    public void withoutLocationPermissionAsksAndShowsNoPosition() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        launch();
+        List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        Host.gpsFix(113.5, 22.25, 12.5);
+        assertEquals("E ---", text(R.id.tv_E));
     }
 
     @Test
