@@ -186,10 +186,13 @@ public class RainUtils {
         if (type.equals(TYPE_M)) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             Calendar c = Calendar.getInstance();
-
-            if (time.equals(df.format(c.getTime()))) {
+            // One minute before time itself (not the wall clock), e.g. 12:40:25 gives 12:39:25.
+            try {
+                c.setTime(df.parse(time));
                 c.add(Calendar.MINUTE, -1);
                 previousTime = df.format(c.getTime());
+            } catch (java.text.ParseException e) {
+                Log.d("RainUtils", "bad time " + time);
             }
             Log.d("RainUtils", "-----1_time:" + time + "-----2_time:" + previousTime);
             return previousTime;

@@ -323,6 +323,7 @@ public class CdpFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String msg = intent.getExtras().getString("xhsjk");
+            if (msg == null) return; // updateDb can broadcast before the first frame
             double data;
             // A message starting with "$" carries no reading and is mapped to the Double.MAX_VALUE
             // sentinel, which shows "---".
@@ -336,12 +337,13 @@ public class CdpFragment extends Fragment {
                 // Both comparisons are strict, so a reading equal to either limit does not alarm.
                 if (data > LimitPreference.getUpper_cdp() || data < LimitPreference.getLower_cdp()) {
                     if (AlarmPreference.getVoiceOrder()) {//判断是否需要语音报警
-                        // SoundPool volumes run from 0.0 to 1.0, so a stored volume of 7 plays at
-                        // 0.7 on both channels, with no loop at normal rate.
+                        // SoundPool volumes run from 0.0 to 1.0 and the volume seek bar from 0 to
+                        // 100, so a stored volume of 70 plays at 0.7 on both channels, with no loop
+                        // at normal rate.
                         soundPool.play(
                                 1,
-                                (float) AlarmPreference.getVolume() / 10,
-                                (float) AlarmPreference.getVolume() / 10,
+                                AlarmPreference.getVolume() / 100f,
+                                AlarmPreference.getVolume() / 100f,
                                 0,
                                 0,
                                 1.0f);

@@ -92,11 +92,11 @@ public class DetailsActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
             String data = bundle.getString("xhsjk");
+            if (data == null) return; // updateDb can broadcast before the first frame
                     Log.i("tqag", "Detail Activity broadcast start" + data);
                     // A payload starting with "$" goes to DataUtil and anything else to hws1000.
-                    // Both must return a double for the same field. The extras must hold a
-                    // non-null "xhsjk" string, or startsWith or getString fails before any branch
-                    // is taken.
+                    // Both must return a double for the same field. A broadcast without "xhsjk"
+                    // (no frame yet) is skipped above.
                     if(data.startsWith("$")) {
                         north = DataUtil.getNorth(data);
                     } else {
@@ -241,49 +241,49 @@ public class DetailsActivity extends AppCompatActivity {
         switch (page_id){
             case 0:
                 if(!ThemePreference.getTheme()) {
-                    mTvtempSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvtempSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvtempSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 1:
                 if(!ThemePreference.getTheme()) {
-                    mTvheatSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvheatSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvheatSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 2:
                 if(!ThemePreference.getTheme()) {
-                    mTvpascaSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvpascaSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvpascaSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 3:
                 if(!ThemePreference.getTheme()) {
-                    mTvcdpSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvcdpSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvcdpSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 4:
                 if(!ThemePreference.getTheme()) {
-                    mTvwindSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvwindSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvwindSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 5:
                 if(!ThemePreference.getTheme()) {
-                    mTvwindxSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvwindxSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvwindxSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 6:
                 if(!ThemePreference.getTheme()) {
-                    mTvlightSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvlightSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvlightSelectDot.setTextColor(Color.YELLOW);
                 }
@@ -291,7 +291,7 @@ public class DetailsActivity extends AppCompatActivity {
             case 7:
 
                 if(!ThemePreference.getTheme()) {
-                    mTvuvSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvuvSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvuvSelectDot.setTextColor(Color.YELLOW);
                 }
@@ -299,14 +299,14 @@ public class DetailsActivity extends AppCompatActivity {
             case 8:
 
                 if(!ThemePreference.getTheme()) {
-                    mTvrainSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvrainSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvrainSelectDot.setTextColor(Color.YELLOW);
                 }
                 break;
             case 9:
                 if(!ThemePreference.getTheme()) {
-                    mTvhumiSelectDot.setTextColor(R.drawable.select_text_color);
+                    mTvhumiSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                 } else {
                     mTvhumiSelectDot.setTextColor(Color.YELLOW);
                 }
@@ -359,49 +359,49 @@ public class DetailsActivity extends AppCompatActivity {
                 switch (page_id){
                     case 0:
                         if(!ThemePreference.getTheme()) {
-                            mTvtempSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvtempSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvtempSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 1:
                         if(!ThemePreference.getTheme()) {
-                            mTvheatSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvheatSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvheatSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 2:
                         if(!ThemePreference.getTheme()) {
-                            mTvpascaSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvpascaSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvpascaSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 3:
                         if(!ThemePreference.getTheme()) {
-                            mTvcdpSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvcdpSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvcdpSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 4:
                         if(!ThemePreference.getTheme()) {
-                            mTvwindSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvwindSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvwindSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 5:
                         if(!ThemePreference.getTheme()) {
-                            mTvwindxSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvwindxSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvwindxSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 6:
                         if(!ThemePreference.getTheme()) {
-                            mTvlightSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvlightSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvlightSelectDot.setTextColor(Color.YELLOW);
                         }
@@ -409,7 +409,7 @@ public class DetailsActivity extends AppCompatActivity {
                     case 7:
 
                         if(!ThemePreference.getTheme()) {
-                            mTvuvSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvuvSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvuvSelectDot.setTextColor(Color.YELLOW);
                         }
@@ -417,14 +417,14 @@ public class DetailsActivity extends AppCompatActivity {
                     case 8:
 
                         if(!ThemePreference.getTheme()) {
-                            mTvrainSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvrainSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvrainSelectDot.setTextColor(Color.YELLOW);
                         }
                         break;
                     case 9:
                         if(!ThemePreference.getTheme()) {
-                            mTvhumiSelectDot.setTextColor(R.drawable.select_text_color);
+                            mTvhumiSelectDot.setTextColor(getResources().getColorStateList(R.drawable.select_text_color));
                         } else {
                             mTvhumiSelectDot.setTextColor(Color.YELLOW);
                         }

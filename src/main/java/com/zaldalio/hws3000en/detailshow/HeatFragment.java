@@ -96,6 +96,7 @@ public class HeatFragment extends Fragment {
       // The payload under "xhsjk" decides the parser: text starting with "$" goes to DataUtil, and
       // anything else goes to hws1000.
       String main_data = intent.getExtras().getString("xhsjk");
+      if (main_data == null) return; // updateDb can broadcast before the first frame
       if (main_data.startsWith("$")) {
         heat = DataUtil.getHeat(main_data);
       } else {
@@ -115,7 +116,7 @@ public class HeatFragment extends Fragment {
           if (AlarmPreference.getVoiceOrder()) {
             // Sound ID 1 is the sample loaded in onViewCreated, the only one loaded here. It plays
             // once at normal rate with priority 0.
-            soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1);
+            soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
           }
           /*图片警告**/
           if (AlarmPreference.getImgChangeOrder()) {

@@ -358,6 +358,7 @@ public class HumiFragment extends Fragment {
             // The "xhsjk" extra holds the raw device message. The "dbtime" extra holds the
             // timestamp.
             String msg = intent.getExtras().getString("xhsjk");
+            if (msg == null) return; // updateDb can broadcast before the first frame
 
             // A message starting with "$" carries no humidity. It gets the same MAX_VALUE marker
             // as a missing reading and shows as "---".
@@ -374,8 +375,8 @@ public class HumiFragment extends Fragment {
                 if (humi_value > LimitPreference.getUpper_humi() || humi_value < LimitPreference.getLower_humi()) {
                     if (AlarmPreference.getVoiceOrder()) {
                         // The loaded sample plays once, with no loop, at normal rate, using the
-                        // stored volume divided by 10 for both channels.
-                        soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1.0f);
+                        // stored volume (0..100) over 100 for both channels.
+                        soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1.0f);
                     }
 
                     // The red icon is shown only when image alerts are enabled. Otherwise the

@@ -72,6 +72,7 @@ public class LightFragment
         public void onReceive(Context context, Intent intent) {
             // A payload starting with "$" is treated as invalid and shown as "---".
             String xhsjk=intent.getExtras().getString("xhsjk");
+            if (xhsjk == null) return; // updateDb can broadcast before the first frame
 
             double temp;
             if(xhsjk.startsWith("$"))
@@ -86,7 +87,7 @@ public class LightFragment
                 // icon are each switched on separately in AlarmPreference.
                 if (temp > LimitPreference.getUpper_light() || temp < LimitPreference.getLower_light()) {
                     if (AlarmPreference.getVoiceOrder())
-                        soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1);
+                        soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
                     if (AlarmPreference.getImgChangeOrder())
                         mIvType.setImageResource(R.drawable.light_big_red);
                     else

@@ -103,7 +103,7 @@ public class PascaFragment extends Fragment {
                     if (AlarmPreference.getVoiceOrder()) {
                         // Plays the single sound loaded in onViewCreated by its sound ID. The call
                         // has no effect if loading has not finished yet.
-                        soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1);
+                        soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
                     }
                     // With the image-change preference off, an out-of-range reading keeps the
                     // normal icon.

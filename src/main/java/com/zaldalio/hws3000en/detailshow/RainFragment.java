@@ -289,49 +289,53 @@ public class RainFragment extends Fragment {
             // average of 4.2 falls in the "< 5" step and gives a top of 10. An average of 400 or
             // more matches no branch and keeps the 250 set in the switch.
             double avg = MaxMinAvgUtil.avg(rainlist, 2);
+            // Only the y top changes; the x axis, its labels and the bar width stay the period's.
+            double xMax = period_mark == 1 ? 24.0 : 60.0;
+            int xLabels = period_mark == 0 ? 20 : (period_mark == 1 ? 12 : 10);
+            float barWidth = period_mark == 1 ? 30 : 50;
             if (avg < 1) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 2.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 2.0, xLabels, 10, barWidth);
             } else if (avg < 2) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 4.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 4.0, xLabels, 10, barWidth);
 
             } else if (avg < 3) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 6.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 6.0, xLabels, 10, barWidth);
 
             } else if (avg < 5) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 10.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 10.0, xLabels, 10, barWidth);
 
             } else if (avg < 7) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 14.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 14.0, xLabels, 10, barWidth);
 
             } else if (avg < 10) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 20.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 20.0, xLabels, 10, barWidth);
 
             } else if (avg < 15) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 30.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 30.0, xLabels, 10, barWidth);
 
             } else if (avg < 20) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 50.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 50.0, xLabels, 10, barWidth);
 
             } else if (avg < 35) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 70.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 70.0, xLabels, 10, barWidth);
 
             } else if (avg < 50) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 100.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 100.0, xLabels, 10, barWidth);
 
             } else if (avg < 75) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 150.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 150.0, xLabels, 10, barWidth);
 
             } else if (avg < 100) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 200.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 200.0, xLabels, 10, barWidth);
 
             } else if (avg < 200) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 300.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 300.0, xLabels, 10, barWidth);
 
             } else if (avg < 300) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 400.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 400.0, xLabels, 10, barWidth);
 
             } else if (avg < 400) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, 60.0, 500.0, 10, 10, 50);
+                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 500.0, xLabels, 10, barWidth);
 
             }
             // After the renderer changes, the graphical view is fetched again and re-added so the
@@ -364,7 +368,7 @@ public class RainFragment extends Fragment {
                         if (AlarmPreference.getVoiceOrder()) {
                             // Sound ID 1 relies on R.raw.voice being the only sample loaded into
                             // this pool in onViewCreated.
-                            soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1);
+                            soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
                         }
                         if (AlarmPreference.getImgChangeOrder()) {
                             mIvType.setImageResource(R.drawable.rain_big_red);

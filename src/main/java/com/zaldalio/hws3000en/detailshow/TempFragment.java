@@ -275,6 +275,7 @@ public class TempFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             double temp;
             String i = intent.getExtras().getString("xhsjk");
+            if (i == null) return; // updateDb can broadcast before the first frame
             if (i.startsWith("$")) {
                 temp = DataUtil.getTemp(i);
             } else {
@@ -284,7 +285,7 @@ public class TempFragment extends Fragment {
                 mTvData.setText(temp + "");
                 if (temp > LimitPreference.getUpper_temp() || temp < LimitPreference.getLower_temp()) {
                     if (AlarmPreference.getVoiceOrder()) {
-                        soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() / 10, 0, 0, 1);
+                        soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
                     }
                     if (AlarmPreference.getImgChangeOrder()) {
                         mIvType.setImageResource(R.drawable.temp_big_red);

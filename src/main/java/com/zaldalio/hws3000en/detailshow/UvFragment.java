@@ -89,6 +89,7 @@ public class UvFragment extends Fragment {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String xhsjk = intent.getExtras().getString("xhsjk");
+				if (xhsjk == null) return; // updateDb can broadcast before the first frame
 
 				/** 当前数据 */
 				double uv;
@@ -107,8 +108,8 @@ public class UvFragment extends Fragment {
 						if (AlarmPreference.getVoiceOrder()) {
 							// Sound ID 1 is the sample loaded in onViewCreated, the only one
 							// loaded into this pool.
-							soundPool.play(1, AlarmPreference.getVolume() / 10,
-									AlarmPreference.getVolume() / 10, 0, 0, 1);
+							soundPool.play(1, AlarmPreference.getVolume() / 100f,
+									AlarmPreference.getVolume() / 100f, 0, 0, 1);
 						}
 						if (AlarmPreference.getImgChangeOrder()) {
 							mIvType.setImageResource(R.drawable.uv_big_red);

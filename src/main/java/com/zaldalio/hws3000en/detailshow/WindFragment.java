@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -45,24 +45,24 @@ import org.achartengine.GraphicalView;
  */
 public class WindFragment extends Fragment {
 	
-	@Bind(R.id.tv_data)TextView mTvData;
-	@Bind(R.id.tv_danwei)TextView mTvDanwei;
-	@Bind(R.id.tv_title_wind)TextView mTvtitleWind;
-	@Bind(R.id.iv_type_wind)ImageView mIvType;
-	@Bind(R.id.tv_upper)TextView mTvUpper;
-	@Bind(R.id.tv_lower)TextView mTvLower;
-	@Bind(R.id.tv_top_limit)TextView mTvTopLimit;
-	@Bind(R.id.rl_top_limit)RelativeLayout mRlTopLimit;
-	@Bind(R.id.tv_down_limit)TextView mTvDownLimit;
-	@Bind(R.id.rl_down_limit)RelativeLayout mRlDownLimit;
-	@Bind(R.id.tv_period)TextView mTvPeriod;
-	@Bind(R.id.tv_reset)TextView mTvReset;
-	@Bind(R.id.tv_max_number)TextView mTvMax;
-	@Bind(R.id.tv_min_number)TextView mTvMin;
-	@Bind(R.id.tv_avg_number)TextView mTvAvg;
-	@Bind(R.id.tv_time_from)TextView mTvTimeFrom;
-	@Bind(R.id.tv_time_to)TextView mTvTimeTo;
-	@Bind(R.id.rl_barchart)RelativeLayout mRlBarChart;
+	@BindView(R.id.tv_data)TextView mTvData;
+	@BindView(R.id.tv_danwei)TextView mTvDanwei;
+	@BindView(R.id.tvtitle_wind)TextView mTvtitleWind;
+	@BindView(R.id.iv_type)ImageView mIvType;
+	@BindView(R.id.tv_upper)TextView mTvUpper;
+	@BindView(R.id.tv_lower)TextView mTvLower;
+	@BindView(R.id.tv_top_limit)TextView mTvTopLimit;
+	@BindView(R.id.rl_top_limit)RelativeLayout mRlTopLimit;
+	@BindView(R.id.tv_down_limit)TextView mTvDownLimit;
+	@BindView(R.id.rl_down_limit)RelativeLayout mRlDownLimit;
+	@BindView(R.id.tv_period)TextView mTvPeriod;
+	@BindView(R.id.tv_reset)TextView mTvReset;
+	@BindView(R.id.tv_max)TextView mTvMax;
+	@BindView(R.id.tv_min)TextView mTvMin;
+	@BindView(R.id.tv_avg)TextView mTvAvg;
+	@BindView(R.id.tv_time_from)TextView mTvTimeFrom;
+	@BindView(R.id.tv_time_to)TextView mTvTimeTo;
+	@BindView(R.id.rl_bar_chart)RelativeLayout mRlBarChart;
 	
 	private static final int PERIOD_ROUND = 3;
 	/**
@@ -332,7 +332,7 @@ public class WindFragment extends Fragment {
 						if(AlarmPreference.getVoiceOrder()){
 							// Sample ID 1 is taken to be the sample loaded in onViewCreated, since
 							// it is the only one loaded into this pool.
-							stream = soundPool.play(1, AlarmPreference.getVolume()/10, AlarmPreference.getVolume()/10, 0, 0, 1);
+							stream = soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
 						}
 						if(AlarmPreference.getImgChangeOrder()){
 							mIvType.setImageResource(R.drawable.wind_big_red);

@@ -199,8 +199,8 @@ public class WindXFragment extends Fragment {
                 if (windx > LimitPreference.getUpper_windx()
                         || windx < LimitPreference.getLower_windx()) {
                     if (AlarmPreference.getVoiceOrder()) {
-                        soundPool.play(1, AlarmPreference.getVolume() / 10, AlarmPreference.getVolume() /
-                                10, 0, 0, 1);
+                        soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() /
+                                100f, 0, 0, 1);
                     }
                     if (AlarmPreference.getImgChangeOrder()) {
                         mIvType.setImageResource(R.drawable.windx_big_red);

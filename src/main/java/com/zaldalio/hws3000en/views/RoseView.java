@@ -15,7 +15,7 @@ public class RoseView extends View {
 	private Paint paint,paint_circle,paint_line,paint_arc;
 	private int width;
 	private int heaght;
-	private float startAngle = -101.24f ;
+	private float startAngle = -101.25f ;
 	private float sweepAngle = 22.5f ;
 	private boolean useCenter =true ;
 	private RectF oval;
@@ -61,15 +61,15 @@ public class RoseView extends View {
 		canvas.drawLine( width/2, 0, width/2,  width, paint_line) ;
 		paint_arc.setColor(Color.rgb(88, 155, 223)) ;
 		
-		// one sector per value, each rotated a further 22.6 degrees
+		// one sector per value, sector k centred k*22.5 degrees clockwise from north (up)
 		float angle = startAngle ;
 		for(Float p : percents){
 			// Each value scales the sector radius as a fraction of the outer circle: 1 reaches the
 			// rim, and 0.5 with width 300 gives radius 75.
 			oval.set(width/2-width/2*p, width/2-width/2*p, width/2+width/2*p, width/2+width/2*p) ;
-			// The angle is advanced before drawing, so the first sector starts at -101.24 + 22.6 =
-			// -78.64 degrees; with a 22.5 sweep, neighbouring sectors stay 0.1 degree apart.
-			canvas.drawArc(oval, angle+=22.6, sweepAngle, useCenter, paint_arc) ;
+			// Sector k starts at -90 - 11.25 + k*22.5 degrees, so sector 0 spans north.
+			canvas.drawArc(oval, angle, sweepAngle, useCenter, paint_arc) ;
+			angle += sweepAngle ;
 		}
 		
 	}
