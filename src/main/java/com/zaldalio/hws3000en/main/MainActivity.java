@@ -1069,7 +1069,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         if (alldata.startsWith("$")) {
             heat = DataUtil.getHeat(alldata);
             pasca = DataUtil.getPasca(alldata);
-            DataUtil.getRain(alldata);
+            mRainUtils.getRainTodo(time, DataUtil.getRain(alldata), null);
             temp = DataUtil.getTemp(alldata);
             wind = DataUtil.getWind(alldata);
             north = DataUtil.getNorth(alldata);
@@ -1087,7 +1087,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         } else {
             heat = hws1000.getHeat(alldata);
             pasca = hws1000.getPasca(alldata);
-            hws1000.getRain(alldata);
+            mRainUtils.getRainTodo(time, hws1000.getRain(alldata), null);
             temp = hws1000.getTemp(alldata);
             wind = hws1000.getWind(alldata);
             windx = hws1000.getWindx(alldata);

@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.zaldalio.hws3000en.R;
 import com.zaldalio.hws3000en.commons.RainUtils;
 import com.zaldalio.hws3000en.db.DBManager;
+import com.zaldalio.hws3000en.detailshow.charts.MyBarChart;
+import com.zaldalio.hws3000en.detailshow.charts.MyLineChart;
 import com.zaldalio.hws3000en.model.LimitPreference;
 import com.zaldalio.hws3000en.model.SimpleData;
 import com.zaldalio.hws3000en.model.hws1000;
@@ -310,5 +312,61 @@ public class DetailsActivityTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_E)).getText().toString().startsWith("E 114°15"));
         assertTrue(((TextView) a.findViewById(R.id.tv_N)).getText().toString().startsWith("N 22°30"));
         assertEquals("ALT:35.0m", ((TextView) a.findViewById(R.id.tv_alt)).getText().toString());
+    }
+    // ---- rules the jobs rest on ----
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chartsDrawEmptyFlatAndInvertedRangesAndRescaleWhileShown() {
+        MyLineChart line = new MyLineChart(app);
+        line.setXYMultipleSeriesDataset("");
+        // what an empty window gives: min = MAX_VALUE * 0.8, max = -MAX_VALUE * 1.2
+        line.setXYMultipleSeriesRenderer(0, Double.MAX_VALUE * 0.8, 60, -Double.MAX_VALUE * 1.2, 10, 10);
+        GraphicalView view = line.getGraphicalView();
+        draw(view);
+        line.setXYMultipleSeriesRenderer(0, 0, 60, 0, 10, 10); // all readings 0
+        line.updateChart(list(1, 2), list(0, 0));
+        draw(view);
+        MyBarChart bar = new MyBarChart(app);
+        bar.setXYMultipleSeriesDataset("");
+        bar.setXYMultipleSeriesRenderer(0, -10 * 0.8, 24, -5 * 1.2, 12, 10, 0.1f); // negatives
+        view = bar.getGraphicalView();
+        bar.updateChart(list(3, 4), list(-10, -5));
+        draw(view);
+        bar.setXYMultipleSeriesRenderer(0, 0, 60, 2.0, 10, 10, 50); // rescaled while shown
+        assertEquals(2.0, view.getChart().getRenderer().getYAxisMax(), 0);
+        assertEquals(2, view.getChart().getDataset().getSeriesAt(0).getItemCount());
+        draw(view);
+    }
+
+    static void draw(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 300, 200);
+        v.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    static java.util.ArrayList<Double> list(double... values) {
+        java.util.ArrayList<Double> l = new java.util.ArrayList<>();
+        for (double d : values) l.add(d);
+        return l;
+    }
+
+    @Test
+    public void aBroadcastBeforeTheFirstFrameIsSkippedAndAMissingFieldShowsDashes() {
+        DetailsActivity a = open(0);
+        main.putExtra("dbtime", DAY + "10:00:00"); // updateDb ran before the first updateData
+        app.sendBroadcast(main);
+        idle();
+        frameArrives(DAY + "10:00:01", "{\"RH\":40}", true);
+        assertEquals("---", text(page(a, 0), R.id.tv_data));
+        assertEquals("40.0", text(page(a, 1), R.id.tv_data));
+        assertEquals("---", ((TextView) a.findViewById(R.id.tv_north)).getText().toString());
+    }
+
+    @Test
+    public void theRainMinuteWindowEndsAtTheReadingNotTheWallClock() {
+        assertEquals("2026/12/31 23:59:30",
+                RainUtils.getInstance(app).getPreviousTime("minute", "2027/01/01 00:00:30"));
     }
 }
