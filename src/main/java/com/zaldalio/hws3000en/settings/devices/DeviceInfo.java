@@ -212,6 +212,7 @@ public class DeviceInfo extends AppCompatActivity {
                     }
                     else {
                         Log.i(tag, "send command :" + sendP);
+                        sendtime = SimpleData.time;
                         Intent commandIntent = new Intent("sendcommand");
                         commandIntent.putExtra("command", "AT+LoggingInterval=" + sendP + "\r\n");
                         sendBroadcast(commandIntent);
@@ -236,7 +237,7 @@ public class DeviceInfo extends AppCompatActivity {
                         commandIntent.putExtra("command", "AT+WMODE=AP\r\n");
                         sendBroadcast(commandIntent);
                         //弹出提示为已经发送了数据
-                        Toast.makeText(this, SimpleData.isChinese ? successMsg : "SUCCESS SET RECORD INTERVAL", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, SimpleData.isChinese ? successMsg : "SUCCESS SET AP", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -253,7 +254,7 @@ public class DeviceInfo extends AppCompatActivity {
                         commandIntent.putExtra("command", "AT+WMODE=STA\r\n");
                         sendBroadcast(commandIntent);
                         //弹出提示为已经发送了数据
-                        Toast.makeText(this, SimpleData.isChinese ? successMsg : "SUCCESS SET RECORD INTERVAL", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, SimpleData.isChinese ? successMsg : "SUCCESS SET STA", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

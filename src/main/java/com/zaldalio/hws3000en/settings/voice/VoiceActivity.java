@@ -99,8 +99,8 @@ public class VoiceActivity extends AppCompatActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Writes the last position reported by onProgressChanged.
-                AlarmPreference.setVolume(value_progress);
+                // Writes the bar's position, also when the thumb was released without moving.
+                AlarmPreference.setVolume(seekBar.getProgress());
             }
         });
     }
