@@ -37,6 +37,12 @@ public final class SettingsUi {
         return shadowOf(settings).getNextStartedActivity();
     }
 
+    /** Taps one key of the latest KeyWindow. */
+    public static void key(int id) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(window.getContentView().findViewById(id));
+    }
+
     /** Types digits on the latest KeyWindow (number mode) and presses Enter. */
     public static void type(String digits) {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
