@@ -32,8 +32,9 @@ public final class MqttHost {
     public static MqttService serve() {
         Application app = RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
-        Intent intent = new Intent(app, MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        // Keyed by the intent MqttAndroidClient binds with, so other services' bindings stay.
+        Intent intent = new Intent().setClassName(app, MqttService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, MqttService.class), service.onBind(intent));
         return service;
     }

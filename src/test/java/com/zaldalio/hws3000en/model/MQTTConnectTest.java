@@ -3,11 +3,13 @@ package com.zaldalio.hws3000en.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaldalio.hws3000en.main.MainActivity;
 import com.zaldalio.hws3000en.net.AliCloudConfig;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import stubs.broker.CloudPlatform;
+import stubs.host.Host;
 import stubs.host.MqttHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +50,27 @@ public class MQTTConnectTest {
 
     @Test
     public void registersAndTakesTheIssuedDeviceSecret() {
-        MQTTConnect.init(RuntimeEnvironment.getApplication(), "HWS3000-0042");
+        register("HWS3000-0042");
+        assertEquals(platform.deviceSecret("HWS3000-0042web"), MQTTConnect.deviceSecret);
+    }
+
+    private void register(String deviceName) {
+        MQTTConnect.init(RuntimeEnvironment.getApplication(), deviceName);
         until(() -> MQTTConnect.mqttRegisterClient.isConnected());
         MQTTConnect.subscribeTopic(MQTTConnect.SUB_TOPIC);
         until(() -> !MQTTConnect.deviceSecret.isEmpty());
-        assertEquals(platform.deviceSecret("HWS3000-0042web"), MQTTConnect.deviceSecret);
+    }
+
+    @Test
+    public void deviceConnectsWithTheIssuedSecretAndSubscribes() throws Exception {
+        Host.install();
+        MqttHost.trustCa(CloudPlatform.CA_PEM);
+        MainActivity main = Host.start(MainActivity.class).get();
+        register("HWS3000-0042");
+        main.deviceCon("HWS3000-0042");
+        until(() -> platform.events().stream().anyMatch(
+                e -> e.startsWith("subscribed YOUR_CLIENT_ID|") && e.endsWith(" " + MQTTConnect.SUB_TOPIC)));
+        assertTrue(platform.events().contains("device HWS3000-0042web"));
     }
 
     @Test

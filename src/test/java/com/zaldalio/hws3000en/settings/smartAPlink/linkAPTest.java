@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.zaldalio.hws3000en.R;
 import com.zaldalio.hws3000en.model.SimpleData;
+import com.zaldalio.hws3000en.settings.SettingsUi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,8 +71,11 @@ public class linkAPTest {
     }
 
     @Test
-    public void entersCommandModeAndKeepsItAlive() {
-        open();
+    public void rowOpensLinkApWhichEntersCommandModeAndKeepsItAlive() {
+        Intent next = SettingsUi.openRow(R.id.rl_wifi);
+        assertEquals(linkAP.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(linkAP.class, next).setup();
+        until(() -> module.inCommandMode() && module.received().contains("AT+\r"));
         assertEquals("HF-A11ASSISTHREAD", module.received().get(0));
         assertEquals("+ok", module.received().get(1));
         assertEquals("AT+\r", module.received().get(2));
