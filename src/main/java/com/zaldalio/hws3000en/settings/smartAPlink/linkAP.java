@@ -476,7 +476,7 @@ public class linkAP extends AppCompatActivity  {
             cancelTimer();
 
         }
-        // mIP is set at construction and never cleared, so this always runs.
+        // mIP is set in onCreate and never cleared, so this always runs.
         if (mIP != null) {
             unregisterBroadcastReceiver();
         }
