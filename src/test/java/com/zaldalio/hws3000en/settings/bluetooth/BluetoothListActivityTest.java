@@ -21,12 +21,16 @@ import com.zaldalio.hws3000en.model.SimpleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** The device list, started by the host; discovery results arrive as ACTION_FOUND broadcasts. */
+import stubs.host.Host;
+
+/**
+ * The device list, started by the host by its manifest entry with the radio on; discovery results
+ * arrive as ACTION_FOUND broadcasts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothListActivityTest {
 
@@ -39,7 +43,8 @@ public class BluetoothListActivityTest {
     @Test
     public void listsADiscoveredStationAndTogglesTheSearch() {
         SimpleData.isChinese = false;
-        BluetoothListActivity list = Robolectric.buildActivity(BluetoothListActivity.class).setup().get();
+        Host.install();
+        BluetoothListActivity list = Host.start(BluetoothListActivity.class).get();
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         Button search = list.findViewById(R.id.btn_search);
         View progress = list.findViewById(R.id.prb);
