@@ -666,7 +666,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 Log.i("tag", "device name :" + mDeviceName);
                 // The length check keeps substring from throwing on short or empty names. A BLE
                 // device is disconnected directly here, any other through the presenter.
-                if (mDeviceName.length() > 7 && mDeviceName.substring(0, 7).equals("HWS1000")) {
+                if (mDeviceName.length() >= 7 && mDeviceName.substring(0, 7).equals("HWS1000")) {
                     mBleService.disconnect();
                     isGetRecordNumber = false;
                     downloadRecordData = false;
