@@ -116,9 +116,11 @@ public class Hws1000Station {
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
+        // A fresh real-time clock starts at 2000-01-01 00:00:00 until the app sets it.
+        clockOffsetMs = parseClock("2000-01-01 00:00:00") - System.currentTimeMillis();
     }
 
-    public BluetoothDevice getDevice() {
+    public BluetoothDevice device() {
         return device;
     }
 
@@ -142,8 +144,15 @@ public class Hws1000Station {
         this.inRange = inRange;
     }
 
+    /** The station drops the link (switched off or gone out of range for good). */
+    public void hangUp() {
+        if (gatt != null) {
+            shadowOf(gatt).notifyDisconnection(address);
+        }
+    }
+
     /** The commands the station has understood or rejected, in order. */
-    public List<String> getCommands() {
+    public List<String> commands() {
         return commands;
     }
 
@@ -167,7 +176,7 @@ public class Hws1000Station {
         return wifiMode;
     }
 
-    /** The station's clock now, "yyyy-MM-dd HH:mm:ss"; it runs with the phone's until AT+RTC. */
+    /** The station's clock now, "yyyy-MM-dd HH:mm:ss". */
     public String getClock() {
         return clockFormat().format(new java.util.Date(System.currentTimeMillis() + clockOffsetMs));
     }
@@ -204,6 +213,14 @@ public class Hws1000Station {
 
     private static SimpleDateFormat clockFormat() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    private static long parseClock(String time) {
+        try {
+            return clockFormat().parse(time).getTime();
+        } catch (ParseException e) {
+            return -1;
+        }
     }
 
     // Text written by the app: complete CRLF lines are commands; a rest without CRLF is taken
@@ -259,12 +276,12 @@ public class Hws1000Station {
             }
             return reply.append("OK!\r\n").toString();
         } else if (cmd.startsWith("AT+RTC=")) {
-            try {
-                clockOffsetMs = clockFormat().parse(arg).getTime() - System.currentTimeMillis();
-                return ok;
-            } catch (ParseException e) {
+            long time = arg.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d") ? parseClock(arg) : -1;
+            if (time < 0) {
                 return "ERROR\r\n";
             }
+            clockOffsetMs = time - System.currentTimeMillis();
+            return ok;
         } else if (cmd.equals("AT+ClearRecord")) {
             records.clear();
             return ok;

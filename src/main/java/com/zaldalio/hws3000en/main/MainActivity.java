@@ -1279,7 +1279,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     @Override
     public void foundDevice(BluetoothDevice device) {
-        adapter.addDevice(device);
+        // No list before the first showDialog, e.g. for a scan started while still connected.
+        if (adapter != null)
+            adapter.addDevice(device);
     }
 
     @Override
