@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +84,7 @@ public class MainActivityTest {
         ListView list = deviceList();
         for (int i = 0; i < list.getCount(); i++) {
             String row = list.getAdapter().getItem(i) == null ? null
-                    : ((android.bluetooth.BluetoothDevice) list.getAdapter().getItem(i)).getName();
+                    : ((BluetoothDevice) list.getAdapter().getItem(i)).getName();
             if (name == null ? row == null : name.equals(row)) {
                 shadowOf(list).performItemClick(i);
                 Host.idle();
@@ -220,10 +222,10 @@ public class MainActivityTest {
 
     @Test
     public void otherOrNamelessDevicesAreRefused() {
-        Hws3000Station phone = new Hws3000Station("Phone-1234", "00:11:22:33:44:66");
-        Hws3000Station nameless = new Hws3000Station(null, "00:11:22:33:44:77");
-        Host.addStation(phone.device());
-        Host.addStation(nameless.device());
+        BluetoothDevice phone = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(phone).setName("Phone-1234");
+        Host.addStation(phone);
+        Host.addStation(ShadowBluetoothDevice.newInstance("00:11:22:33:44:77"));
         launch();
 
         chooseDevice("Phone-1234");
