@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -25,6 +27,7 @@ import com.zaldalio.hws3000en.model.LanguagePreference;
 import com.zaldalio.hws3000en.model.SimpleData;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,7 +84,7 @@ public class MainActivityTest {
         ListView list = deviceList();
         for (int i = 0; i < list.getCount(); i++) {
             String row = list.getAdapter().getItem(i) == null ? null
-                    : ((android.bluetooth.BluetoothDevice) list.getAdapter().getItem(i)).getName();
+                    : ((BluetoothDevice) list.getAdapter().getItem(i)).getName();
             if (name == null ? row == null : name.equals(row)) {
                 shadowOf(list).performItemClick(i);
                 Host.idle();
@@ -118,6 +122,17 @@ public class MainActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         launch();
         assertEquals(View.GONE, main.findViewById(R.id.iv_gps).getVisibility());
+    }
+
+    @Test
+    public void withoutLocationPermissionAsksAndShowsNoPosition() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        launch();
+        List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        Host.gpsFix(113.5, 22.25, 12.5);
+        assertEquals("E ---", text(R.id.tv_E));
     }
 
     @Test
@@ -207,10 +222,10 @@ public class MainActivityTest {
 
     @Test
     public void otherOrNamelessDevicesAreRefused() {
-        Hws3000Station phone = new Hws3000Station("Phone-1234", "00:11:22:33:44:66");
-        Hws3000Station nameless = new Hws3000Station(null, "00:11:22:33:44:77");
-        Host.addStation(phone.device());
-        Host.addStation(nameless.device());
+        BluetoothDevice phone = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(phone).setName("Phone-1234");
+        Host.addStation(phone);
+        Host.addStation(ShadowBluetoothDevice.newInstance("00:11:22:33:44:77"));
         launch();
 
         chooseDevice("Phone-1234");
