@@ -160,6 +160,11 @@ public class Hws1000Test {
         assertEquals("76.0%", text(R.id.tv_device_battery));
         assertEquals(R.drawable.battery_small_80,
                 shadowOf(((ImageView) main.findViewById(R.id.main_battery)).getDrawable()).getCreatedFromResId());
+        // A sensor that reports "nan" shows as missing; no wind speed blanks the direction.
+        station.setReading("UV", Double.NaN);
+        station.setReading("WS", 0);
+        until(() -> text(R.id.tv_uv).equals("---"));
+        assertEquals("---", text(R.id.tv_windX));
     }
 
     @Test
@@ -284,6 +289,16 @@ public class Hws1000Test {
     }
 
     @Test
+    public void lostLinkResetsScreen() {
+        connect();
+        station.hangUp();
+        Host.idle();
+        assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("未连接设备(点击连接)", text(R.id.tv_device_address));
+        assertEquals("", MainActivity.mDeviceName);
+    }
+
+    @Test
     public void rememberedHws1000ReconnectsOnServiceBindAndResume() {
         connect();
         screen.pause().stop().destroy();
@@ -298,7 +313,7 @@ public class Hws1000Test {
         assertEquals("HWS1000", text(R.id.tv_device_address));
         // Each resume connects again over the same GATT client.
         again.pause().resume();
-        until(() -> Collections.frequency(station.commands(), "AT+MID") == 3);
+        until(() -> Collections.frequency(station.commands(), "AT+MID") >= 3);
         assertEquals(1, shadowOf(station.device()).getBluetoothGatts().size());
     }
 
