@@ -76,13 +76,12 @@ public class Hws1000Station {
     private final Runnable frameTick = new Runnable() {
         @Override
         public void run() {
-            if (!connected) {
-                return;
-            }
             if (autoSend) {
                 send(frame());
             }
-            handler.postDelayed(this, FRAME_PERIOD_MS);
+            if (connected) {
+                handler.postDelayed(this, FRAME_PERIOD_MS);
+            }
         }
     };
 
@@ -186,6 +185,7 @@ public class Hws1000Station {
     private void accept(BluetoothGatt newGatt) {
         ShadowBluetoothGatt shadow = shadowOf(newGatt);
         gatt = newGatt;
+        notifying = false;
         appCallback = shadow.getGattCallback();
         shadow.setGattCallback(new Link(appCallback));
         shadow.addDiscoverableService(service);
@@ -296,7 +296,12 @@ public class Hws1000Station {
     }
 
     // Notifications reach the app only while it is connected, in range and has written 0x2902.
+    // A GATT client the app has closed ends the link (close() reports nothing to the callback).
     private void send(String text) {
+        if (gatt != null && shadowOf(gatt).isClosed()) {
+            connected = false;
+            notifying = false;
+        }
         if (!connected || !notifying || !inRange) {
             return;
         }
