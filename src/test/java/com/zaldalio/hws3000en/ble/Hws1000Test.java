@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -315,6 +316,13 @@ public class Hws1000Test {
         again.pause().resume();
         until(() -> Collections.frequency(station.commands(), "AT+MID") >= 3);
         assertEquals(1, shadowOf(station.device()).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void withoutBluetoothTheMainScreenCloses() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        main = Host.<MainActivity>launch().get();
+        assertTrue(main.isFinishing());
     }
 
     @Test
