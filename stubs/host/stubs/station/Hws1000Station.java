@@ -123,7 +123,7 @@ public class Hws1000Station {
         return device;
     }
 
-    /** Sets one live reading (a key of FRAME_KEYS); NaN is sent as the sensor's "nan". */
+    /** Sets one live reading (a key of FRAME_KEYS); NaN, or a key never set, goes out as "nan". */
     public void setReading(String key, double value) {
         readings.put(key, value);
     }
