@@ -668,7 +668,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 Log.i("tag", "device name :" + mDeviceName);
                 // The length check keeps substring from throwing on short or empty names. A BLE
                 // device is disconnected directly here, any other through the presenter.
-                if (mDeviceName.length() > 7 && mDeviceName.substring(0, 7).equals("HWS1000")) {
+                if (mDeviceName.length() >= 7 && mDeviceName.substring(0, 7).equals("HWS1000")) {
                     mBleService.disconnect();
                     isGetRecordNumber = false;
                     downloadRecordData = false;
@@ -1279,7 +1279,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     @Override
     public void foundDevice(BluetoothDevice device) {
-        adapter.addDevice(device);
+        // No list before the first showDialog, e.g. for a scan started while still connected.
+        if (adapter != null)
+            adapter.addDevice(device);
     }
 
     @Override
