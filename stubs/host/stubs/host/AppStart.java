@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.station.Hws1000Station;
 import stubs.station.Hws3000Station;
 
 /**
  * The start command (mvn -q test -Dtest=AppStart): runs the app as Android does, from its
- * launcher entry to the main screen, with one stand-in HWS3000 within Bluetooth range. Prints what
+ * launcher entry to the main screen, with a stand-in HWS3000 and HWS1000 within Bluetooth
+ * range. Prints what
  * the main screen and the device list show and writes screenshots to target/. The name does not
  * match surefire's test patterns, so the normal test run leaves it out.
  */
@@ -38,6 +40,7 @@ public class AppStart {
     public void start() throws IOException {
         Host.install();
         Host.addStation(new Hws3000Station("HWS3000-0001", "00:11:22:33:44:55").device());
+        Host.addStation(new Hws1000Station("HWS1000-0001", "00:11:22:33:44:66", "LPT170").device());
         Activity main = Host.launch().get();
 
         System.out.println("== " + main.getClass().getSimpleName() + " ==");
