@@ -28,9 +28,9 @@ import stubs.station.Hws3000Station;
 /**
  * The start command (mvn -q test -Dtest=AppStart): runs the app as Android does, from its
  * launcher entry to the main screen, with a stand-in HWS3000 and HWS1000 within Bluetooth
- * range. Prints what
- * the main screen and the device list show and writes screenshots to target/. The name does not
- * match surefire's test patterns, so the normal test run leaves it out.
+ * range. Prints what the main screen and the device list show and writes screenshots to
+ * target/. The name does not match surefire's test patterns, so the normal test run leaves it
+ * out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
