@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.zaldalio.hws3000en.R;
 import com.zaldalio.hws3000en.db.DBManager;
 import com.zaldalio.hws3000en.main.MainActivity;
+import com.zaldalio.hws3000en.settings.SettingsUi;
+import com.zaldalio.hws3000en.settings.devices.DeviceInfo;
 import com.zaldalio.hws3000en.model.LanguagePreference;
 import com.zaldalio.hws3000en.model.SimpleData;
 
@@ -38,6 +40,7 @@ import jxl.Workbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -326,9 +329,17 @@ public class Hws1000Test {
     }
 
     @Test
-    public void sendCommandBroadcastReachesStation() {
+    public void deviceInfoCommandsReachTheStation() {
         connect();
-        app.sendBroadcast(new Intent("sendcommand").putExtra("command", "AT+LoggingInterval=30\r\n"));
+        DeviceInfo info = Robolectric.buildActivity(DeviceInfo.class).setup().get();
+        SettingsUi.click(info, R.id.btn_send_command_0);
+        SettingsUi.type("30");
+        SettingsUi.click(info, R.id.btn_send_command_1);
         until(() -> station.getLoggingInterval() == 30);
+        SettingsUi.click(info, R.id.btn_send_command_AP);
+        until(() -> "AP".equals(station.getWifiMode()));
+        SettingsUi.click(info, R.id.btn_delete_device_record);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_delete_record).performClick();
+        until(() -> station.getRecordCount() == 0 && station.commands().contains("AT+ClearRecord"));
     }
 }
