@@ -355,6 +355,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
          */
         intent.setAction(KEY_ACTION_MAIN);
 
+        // Registered once for the activity's life (unregistered in onDestroy), so each BLE
+        // broadcast is handled once, also while another screen is in front.
+        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
         //BLE核心服务
         Intent gattServiceIntent = new Intent(this, BleService.class);
         // BIND_AUTO_CREATE starts BleService. mBleService is only set once onServiceConnected
@@ -391,7 +394,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         Log.i("tag", "now is on resume ");
         //判断蓝牙设备连接状态并建立广播
         try {
-            registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
             if (mBleService != null) {
                 // Names shorter than 7 characters, including the empty name after a disconnect,
                 // throw here and end in the catch.

@@ -315,9 +315,12 @@ public class Hws1000Test {
         until(() -> Collections.frequency(station.commands(), "AT+MID") == 2);
         assertTrue(station.isConnected());
         assertEquals("HWS1000", text(R.id.tv_device_address));
-        // Each resume connects again over the same GATT client.
+        run(3000);
+        // Each resume connects again over the same GATT client, and each broadcast is handled once.
         again.pause().resume();
-        until(() -> Collections.frequency(station.commands(), "AT+MID") >= 3);
+        until(() -> Collections.frequency(station.commands(), "AT+MID") == 3);
+        run(3000);
+        assertEquals(3, Collections.frequency(station.commands(), "AT+MID"));
         assertEquals(1, shadowOf(station.device()).getBluetoothGatts().size());
     }
 
