@@ -72,6 +72,8 @@ public abstract class AbstractChart {
         canvas.drawLine(left, top, left, bottom, paint);
         paint.setColor(mRenderer.getLabelsColor());
         int xl = Math.max(1, mRenderer.getXLabels()), yl = Math.max(1, mRenderer.getYLabels());
+        // No more y labels than fit one above the other.
+        yl = Math.max(1, Math.min(yl, (int) ((bottom - top) / (textSize * 1.5f))));
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i <= xl; i++) {
             double v = xr[0] + (xr[1] - xr[0]) * i / xl;
