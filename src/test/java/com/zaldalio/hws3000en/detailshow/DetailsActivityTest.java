@@ -175,6 +175,7 @@ public class DetailsActivityTest {
                 View c = ((ViewGroup) v.findViewById(charts[p])).getChildAt(0);
                 if (p == 5) assertTrue(c instanceof RoseView);
                 else assertEquals(k + 2, series(v, charts[p]).getItemCount());
+                if (p == 4) assertEquals(62.0, chart(v, charts[p]).getChart().getRenderer().getYAxisMax(), 0); // wind band
             }
         }
     }
