@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.zaldalio.hws3000en.settings.bluetooth.BleService;
 
@@ -74,6 +75,8 @@ public final class Host {
         location.setLatitude(latitude);
         location.setAltitude(altitude);
         location.setTime(System.currentTimeMillis());
+        // Without this stamp the location shadow drops every fix after the first.
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
         idle();

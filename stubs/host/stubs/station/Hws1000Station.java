@@ -66,6 +66,7 @@ public class Hws1000Station {
     private BluetoothGattCallback appCallback;
     private boolean connected;
     private boolean notifying;
+    private int descriptorWrites;
     private boolean autoSend = true;
     private boolean inRange = true;
     private int loggingInterval = 60;
@@ -157,6 +158,11 @@ public class Hws1000Station {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    /** How often the app has written the notification descriptor. */
+    public int getDescriptorWrites() {
+        return descriptorWrites;
     }
 
     public boolean isAutoSend() {
@@ -342,6 +348,7 @@ public class Hws1000Station {
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             if (descriptor.getUuid().equals(CCCD)) {
+                descriptorWrites++;
                 notifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             }
             app.onDescriptorWrite(g, descriptor, status);

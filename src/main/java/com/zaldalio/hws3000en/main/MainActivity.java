@@ -873,7 +873,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                     Log.i("tag", "send to device :AT+RTC=" + des);
                     writedate("AT+RTC=" + des + "\r\n");
                 } else {
-                    des.substring(2);
+                    des = des.substring(2);
                     Log.i("tag", "send to device :" + des);
                     presenter.writeDate("AT+RTC=" + des + "\r\n");
                 }

@@ -204,9 +204,10 @@ public class MainPresenter extends MvpBasePresenter<MainView> {
      */
     public void connectDevice(final BluetoothDevice device) {
         final String address = device.getAddress();
-        // A device made from a stored address may not know its name; the name stored at the last
-        // connection stands in.
-        final String name = device.getName() != null ? device.getName() : DevicePreference.getDeviceName();
+        // A device made from a stored address may not know its name. Only an HWS3000's address is
+        // stored, so the name stored at the last connection stands in only if it is an HWS3000's.
+        String last = DevicePreference.getDeviceName();
+        final String name = device.getName() != null ? device.getName() : last.startsWith("HWS3000") ? last : "HWS3000";
         getView().isConnecting(SimpleData.isChinese ? "正在连接" + name : "Connecting " + name);
         cancelDiscovery();
         Thread thread = new Thread(new Runnable() {

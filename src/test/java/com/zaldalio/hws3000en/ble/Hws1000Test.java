@@ -275,6 +275,9 @@ public class Hws1000Test {
         until(() -> !station.getClock().startsWith("2000-"));
         String command = station.commands().get(station.commands().size() - 1);
         assertTrue(command, command.matches("AT\\+RTC=\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // Notifications were enabled once, on connecting: a phone refuses a command written
+        // right after a descriptor write.
+        assertEquals(1, station.getDescriptorWrites());
         long drift = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(station.getClock()).getTime() - System.currentTimeMillis();
         assertTrue(Math.abs(drift) < 3000);
     }

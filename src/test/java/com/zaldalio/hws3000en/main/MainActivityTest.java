@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +24,10 @@ import android.widget.TextView;
 
 import com.zaldalio.hws3000en.R;
 import com.zaldalio.hws3000en.db.DBManager;
+import com.zaldalio.hws3000en.model.DevicePreference;
 import com.zaldalio.hws3000en.model.LanguagePreference;
 import com.zaldalio.hws3000en.model.SimpleData;
+import com.zaldalio.hws3000en.model.ThemePreference;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -116,6 +119,10 @@ public class MainActivityTest {
         assertEquals("E 113°30'0.0\"", text(R.id.tv_E));
         assertEquals("N 22°15'0.0\"", text(R.id.tv_N));
         assertEquals("ALT:12.5m", text(R.id.tv_alt));
+        // The app asks for fixes 10 s apart: a later one replaces the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.gpsFix(-122.4194, -37.8136, 3);
+        assertEquals("ALT:3.0m", text(R.id.tv_alt));
 
         // GPS switched off before the next start: no icon.
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -263,17 +270,22 @@ public class MainActivityTest {
     @Test
     public void clockTapSendsPhoneTimeToStation() throws Exception {
         connect();
+        assertSetsStationTime();
+    }
+
+    // The HWS3000 takes a two-digit year.
+    private void assertSetsStationTime() throws Exception {
         main.findViewById(R.id.tv_system_time).performClick();
         Host.idle();
         dialog().findViewById(R.id.btn_update_device_time).performClick();
         Host.idle();
         List<String> commands = station.commands();
         assertEquals(1, commands.size());
-        assertTrue(commands.get(0), commands.get(0).matches("AT\\+RTC=\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(commands.get(0), commands.get(0).matches("AT\\+RTC=\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test
-    public void reconnectsLastStationOnNextStart() {
+    public void reconnectsLastStationOnNextStart() throws Exception {
         ActivityController<MainActivity> first = Host.launch();
         main = first.get();
         chooseDevice("HWS3000-0001");
@@ -282,9 +294,25 @@ public class MainActivityTest {
         assertFalse(station.isLinked());
 
         phoneRestarts();
+        // An HWS1000 was connected since: its name is stored, the address is still the HWS3000's.
+        DevicePreference.setDeviceName("HWS1000-0001");
         launch();
         Host.waitFor(() -> station.isLinked() && text(R.id.tv_device_address).equals("HWS3000"));
-        assertEquals("HWS3000-0001", MainActivity.mDeviceName);
+        assertSetsStationTime();
+    }
+
+    @Test
+    public void themeChangeRepaintsTheScreen() {
+        ActivityController<MainActivity> screen = Host.launch();
+        main = screen.get();
+        boolean day = ThemePreference.getTheme();
+        // What the settings' theme row does before it closes.
+        ThemePreference.setTheme(!day);
+        MainActivity.themeChange = true;
+        screen.pause().resume();
+        View root = main.findViewById(R.id.activity_main);
+        assertEquals(main.getColor(day ? R.color.night_bg : R.color.day_bg),
+                ((ColorDrawable) root.getBackground()).getColor());
     }
 
     @Test

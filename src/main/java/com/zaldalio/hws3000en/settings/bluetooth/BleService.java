@@ -38,6 +38,8 @@ public class BleService extends Service {
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
     private String mBluetoothDeviceAddress;
+    // Whether the station has been told to notify on the current link.
+    private boolean mNotifying;
 
     public class LocalBinder extends Binder {
         public BleService getService() {
@@ -62,6 +64,7 @@ public class BleService extends Service {
     private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            mNotifying = false;
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 broadcastUpdate(ACTION_GATT_CONNECTED);
                 // MainActivity never asks for the services itself.
@@ -152,12 +155,14 @@ public class BleService extends Service {
             return;
         }
         mBluetoothGatt.setCharacteristicNotification(characteristic, enabled);
-        // Without the descriptor write the station sends no notifications.
+        // Without the descriptor write the station sends no notifications. It is written only when
+        // the state changes on this link: a phone refuses a command written while it is busy.
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CCCD);
-        if (descriptor != null) {
+        if (descriptor != null && enabled != mNotifying) {
             descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
             mBluetoothGatt.writeDescriptor(descriptor);
+            mNotifying = enabled;
         }
     }
 

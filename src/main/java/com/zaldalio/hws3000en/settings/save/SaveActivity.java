@@ -41,6 +41,7 @@ import com.zaldalio.hws3000en.model.Wind;
 import com.zaldalio.hws3000en.model.Windx;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -221,13 +222,9 @@ public class SaveActivity extends AppCompatActivity {
             // Env_info keeps GX = latitude and GY = longitude (MainActivity.insertAllInfo call),
             // while the headers read longitude, latitude: GY goes first.
             list.add(new ExportTemp(c.getString(c.getColumnIndex("Time")),
-                    c.getString(c.getColumnIndex("Tem")), c.getString(c.getColumnIndex("Pasca")),
-                    c.getString(c.getColumnIndex("Heat")), c.getString(c.getColumnIndex("Rain")),
-                    c.getString(c.getColumnIndex("WindD")), c.getString(c.getColumnIndex("WindS")),
-                    c.getString(c.getColumnIndex("Humi")), c.getString(c.getColumnIndex("Light")),
-                    c.getString(c.getColumnIndex("Uv")), c.getString(c.getColumnIndex("Cdp")),
-                    c.getString(c.getColumnIndex("GY")), c.getString(c.getColumnIndex("GX")),
-                    c.getString(c.getColumnIndex("GZ"))));
+                    real(c, "Tem"), real(c, "Pasca"), real(c, "Heat"), real(c, "Rain"),
+                    real(c, "WindD"), real(c, "WindS"), real(c, "Humi"), real(c, "Light"),
+                    real(c, "Uv"), real(c, "Cdp"), real(c, "GY"), real(c, "GX"), real(c, "GZ")));
         }
         c.close();
 
@@ -238,6 +235,11 @@ public class SaveActivity extends AppCompatActivity {
         ExcelUtils.initExcel(path, SimpleData.isChinese ? title : EngTitle);
         ExcelUtils.writeObjListToExcel(list, path, this);
         return path;
+    }
+
+    // getString gives a REAL column with 6 significant digits only; this keeps the stored value.
+    private static String real(Cursor c, String column) {
+        return BigDecimal.valueOf(c.getDouble(c.getColumnIndex(column))).toPlainString();
     }
 
     /**

@@ -159,8 +159,9 @@ public class SaveActivityTest {
     @Test
     public void exportsEnvInfoInTheRangeToAnXls() throws Exception {
         // Env_info keeps latitude in GX and longitude in GY.
+        // Stored values keep all their digits (getString would give 6 significant ones).
         db.insertAllInfo("2026/01/05 10:00:00", 21.5, 1013.2, 55, 0.5, 180, 3.2, 12.3, 1000, 5, 12.1,
-                22.5, 113.9, 50);
+                31.2304, 121.4737, 50);
         db.insertAllInfo("2026/01/05 13:00:00", 30, 1000, 40, 0, 90, 1, 10, 10, 1, 5, 22.5, 113.9, 50);
         pickRange();
         click(save, R.id.btn_export);
@@ -174,8 +175,8 @@ public class SaveActivityTest {
         assertEquals("Longitude", sheet.getCell(11, 0).getContents());
         assertEquals("2026/01/05 10:00:00", sheet.getCell(0, 1).getContents());
         assertEquals("21.5", sheet.getCell(1, 1).getContents());
-        assertEquals("113.9", sheet.getCell(11, 1).getContents());
-        assertEquals("22.5", sheet.getCell(12, 1).getContents());
+        assertEquals("121.4737", sheet.getCell(11, 1).getContents());
+        assertEquals("31.2304", sheet.getCell(12, 1).getContents());
         book.close();
         assertTrue(ShadowToast.showedToast("EXPORTED"));
     }
