@@ -41,7 +41,7 @@ public class MaxMinAvgUtil {
     public static double avg(ArrayList<Double> nums,int scale) {
         double sum = sum(nums);
         // An empty list gives 0/0 = NaN, which BigDecimal rejects with NumberFormatException.
-        final BigDecimal bigDecimal = new BigDecimal(sum / nums.size());
+        final BigDecimal bigDecimal = BigDecimal.valueOf(sum / nums.size());
 
         // Rounds away from zero: [1, 2] at scale 0 gives 2.
         return  bigDecimal.setScale(scale, RoundingMode.UP).doubleValue();

@@ -181,6 +181,16 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void theAverageOfExactDecimalsIsNotRoundedUp() {
+        store(DAY + "13:58:01", frame(18.6, 0));
+        store(DAY + "13:58:02", frame(23.8, 0));
+        store(DAY + "13:58:03", frame(25, 0));
+        View v = page(open(0), 0);
+        frameArrives(DAY + "13:58:04", frame(25, 0), true);
+        assertEquals("23.1℃", text(v, R.id.tv_avg)); // 92.4 / 4
+    }
+
+    @Test
     public void limitsAreSetThroughTheKeypadAndRefusedWhenInvalid() {
         View v = page(open(0), 0);
         assertEquals("70.0℃", text(v, R.id.tv_top_limit));
