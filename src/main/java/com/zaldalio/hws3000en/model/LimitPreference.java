@@ -45,8 +45,8 @@ public class LimitPreference {
         editor = sp.edit();
     }
     /**
-     * Limits are stored as float, so a double loses precision on the way in: setting 0.1 reads
-     * back as 0.10000000149011612.
+     * Limits are stored as float; the getters read them back through the float's shortest
+     * decimal text, so setting 0.1 reads back as 0.1.
      */
     public static void setUpper_temp(double Upper_temp){
         editor.putFloat(KEY_UPPER_TEMP, (float) Upper_temp).commit();
@@ -141,83 +141,83 @@ public class LimitPreference {
      * 360/0, wind 50/0, humi 100/0, light 128000/0, uv 400/0, cdp 70/-40.
      */
     public static double getUpper_temp(){
-        return sp.getFloat(KEY_UPPER_TEMP,70);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_TEMP,70)));
     }
 
     public static double getUpper_pasca(){
-        return sp.getFloat(KEY_UPPER_PASCA,1100);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_PASCA,1100)));
     }
 
     public static double getUpper_heat(){
-        return sp.getFloat(KEY_UPPER_HEAT,100);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_HEAT,100)));
     }
 
     public static double getUpper_rain(){
-        return sp.getFloat(KEY_UPPER_RAIN,250);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_RAIN,250)));
     }
 
     public static double getUpper_windx(){
-        return sp.getFloat(KEY_UPPER_WINDX,360);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_WINDX,360)));
     }
 
     public static double getUpper_wind(){
-        return sp.getFloat(KEY_UPPER_WIND,50);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_WIND,50)));
     }
 
     public static double getUpper_humi(){
-        return sp.getFloat(KEY_UPPER_HUMI,100);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_HUMI,100)));
     }
 
     public static double getUpper_light(){
-        return sp.getFloat(KEY_UPPER_LIGHT,128000);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_LIGHT,128000)));
     }
 
     public static double getUpper_uv(){
-        return sp.getFloat(KEY_UPPER_UV,400);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_UV,400)));
     }
 
     public static double getUpper_cdp(){
-        return sp.getFloat(KEY_UPPER_CDP,70);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_CDP,70)));
     }
 
     public static double getLower_temp(){
-        return sp.getFloat(KEY_LOWER_TEMP,-40);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_TEMP,-40)));
     }
 
     public static double getLower_pasca(){
-        return sp.getFloat(KEY_LOWER_PASCA,300);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_PASCA,300)));
     }
 
     public static double getLower_heat(){
-        return sp.getFloat(KEY_LOWER_HEAT,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_HEAT,0)));
     }
 
     public static double getLower_rain(){
-        return sp.getFloat(KEY_LOWER_RAIN,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_RAIN,0)));
     }
 
     public static double getLower_windx(){
-        return sp.getFloat(KEY_LOWER_WINDX,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_WINDX,0)));
     }
 
     public static double getLower_wind(){
-        return sp.getFloat(KEY_LOWER_WIND,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_WIND,0)));
     }
 
     public static double getLower_humi(){
-        return sp.getFloat(KEY_LOWER_HUMI,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_HUMI,0)));
     }
 
     public static double getLower_light(){
-        return sp.getFloat(KEY_LOWER_LIGHT,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_LIGHT,0)));
     }
 
     public static double getLower_uv(){
-        return sp.getFloat(KEY_LOWER_UV,0);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_UV,0)));
     }
 
     public static double getLower_cdp(){
-        return sp.getFloat(KEY_LOWER_CDP,-40);
+        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_CDP,-40)));
     }
 
 

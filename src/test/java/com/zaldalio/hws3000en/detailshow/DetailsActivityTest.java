@@ -222,8 +222,7 @@ public class DetailsActivityTest {
     public void aReadingBeyondALimitSoundsTheAlarmAndTurnsTheIconRed() {
         DetailsActivity a = open(0);
         View v = page(a, 0);
-        ShadowSoundPool pool = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(
-                a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_detail + ":0"), "soundPool"));
+        ShadowSoundPool pool = pool(a, 0);
         frameArrives(DAY + "10:00:00", frame(25, 0), true);
         assertFalse(pool.wasResourcePlayed(R.raw.voice));
         assertEquals(R.drawable.temp_big, shadowOf(((ImageView) v.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
@@ -231,6 +230,20 @@ public class DetailsActivityTest {
         assertTrue(pool.wasResourcePlayed(R.raw.voice));
         assertEquals(0.5f, pool.getResourcePlaybacks(R.raw.voice).get(0).leftVolume, 0.001f); // volume 50 of 100
         assertEquals(R.drawable.temp_big_red, shadowOf(((ImageView) v.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
+    }
+
+    static ShadowSoundPool pool(DetailsActivity a, int page) {
+        return shadowOf((android.media.SoundPool) ReflectionHelpers.getField(a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_detail + ":" + page), "soundPool"));
+    }
+
+    @Test
+    public void aLimitReadsBackAsTypedAndAReadingOnItDoesNotAlarm() {
+        type(page(open(0), 0), R.id.rl_top_limit, R.id.rl_W_2, R.id.rl_I_8, R.id.rl_dian, R.id.rl_E_3);
+        DetailsActivity a = open(0); // leave and reopen
+        assertEquals("28.3℃", text(page(a, 0), R.id.tv_top_limit));
+        frameArrives(DAY + "10:00:00", frame(28.3, 0), true);
+        assertFalse(pool(a, 0).wasResourcePlayed(R.raw.voice));
     }
 
     @Test
