@@ -114,8 +114,8 @@ public class CdpFragment extends Fragment {
         initText();
         mTvTopLimit.setText(LimitPreference.getUpper_cdp() + unit);
         mTvDownLimit.setText(LimitPreference.getLower_cdp() + unit);
-        // Registered here and unregistered in onDestroy with the same context; each register needs
-        // exactly one matching unregister.
+        // Registered here and unregistered in onDestroyView with the same context; each register
+        // needs exactly one matching unregister.
         IntentFilter intentFilter = new IntentFilter("hws-3000");
         getContext().registerReceiver(main_data_receiver, intentFilter);
         initChart();
@@ -369,10 +369,10 @@ public class CdpFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onViewCreated; unregistering a receiver that is not
         // registered throws.
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -402,10 +402,10 @@ public class HeatFragment extends Fragment {
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
     // This pairs with the registration in onViewCreated. Android throws IllegalArgumentException
     // when unregistering a receiver that is not registered.
     getContext().unregisterReceiver(main_data_receiver);
-    super.onDestroy();
+    super.onDestroyView();
   }
 }

@@ -110,7 +110,7 @@ public class HumiFragment extends Fragment {
         //register broadcast receiver (to get the real time data)
         IntentFilter filter = new IntentFilter("hws-3000");
         // Live readings and chart refreshes arrive only while this registration lasts. It is
-        // paired with the unregister in onDestroy.
+        // paired with the unregister in onDestroyView.
         getContext().registerReceiver(main_data_receiver,filter);
 
         //init chart
@@ -401,9 +401,9 @@ public class HumiFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onViewCreated.
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -127,7 +127,7 @@ public class LightFragment
         //实例化IntentFilter对象
         IntentFilter filter = new IntentFilter();
         filter.addAction("hws-3000");
-        // The receiver is registered for "hws-3000" broadcasts and unregistered in onDestroy.
+        // The receiver is registered for "hws-3000" broadcasts and unregistered in onDestroyView.
         getContext().registerReceiver(main_data_receiver,filter);
 
         initChart();
@@ -345,9 +345,9 @@ public class LightFragment
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // This pairs with the registerReceiver call in onViewCreated.
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

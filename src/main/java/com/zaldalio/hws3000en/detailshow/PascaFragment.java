@@ -144,7 +144,7 @@ public class PascaFragment extends Fragment {
         mTvTopLimit.setText(LimitPreference.getUpper_pasca() + "hPa");
         mTvDownLimit.setText(LimitPreference.getLower_pasca() + "hPa");
         IntentFilter intentFilter = new IntentFilter("hws-3000");
-        // Paired with the unregister in onDestroy. The action string must match the sender's.
+        // Paired with the unregister in onDestroyView. The action string must match the sender's.
         getContext().registerReceiver(main_data_receiver, intentFilter);
         initChart();
     }
@@ -356,8 +356,8 @@ public class PascaFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -431,8 +431,8 @@ public class RainFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -304,8 +304,8 @@ public class TempFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

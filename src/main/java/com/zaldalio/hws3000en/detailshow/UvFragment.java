@@ -156,7 +156,7 @@ public class UvFragment extends Fragment {
 		// 注册广播接受器
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("hws-3000");
-		// Registered here and unregistered in onDestroy; the receiver is created in the
+		// Registered here and unregistered in onDestroyView; the receiver is created in the
 		// constructor, so it exists for both calls.
 		getContext().registerReceiver(main_data_receiver, filter);
 
@@ -422,9 +422,9 @@ public class UvFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getContext().unregisterReceiver(main_data_receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 }

@@ -493,9 +493,9 @@ public class WindFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// This pairs with the registration in onViewCreated.
 		getContext().unregisterReceiver(main_data_receiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 }

@@ -125,8 +125,8 @@ public class WindXFragment extends Fragment {
         mTvTopLimit.setText(LimitPreference.getUpper_windx() + "°");
         mTvDownLimit.setText(LimitPreference.getLower_windx() + "°");
         IntentFilter intentFilter = new IntentFilter("hws-3000");
-        // Registered here and unregistered in onDestroy. Every "hws-3000" broadcast refreshes the
-        // reading and rebuilds the chart.
+        // Registered here and unregistered in onDestroyView. Every "hws-3000" broadcast refreshes
+        // the reading and rebuilds the chart.
         getContext().registerReceiver(main_data_receiver, intentFilter);
         initChart();
     }
@@ -422,11 +422,11 @@ public class WindXFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registerReceiver call in onViewCreated; unregistering a receiver that is
         // not registered throws.
         getContext().unregisterReceiver(main_data_receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 }

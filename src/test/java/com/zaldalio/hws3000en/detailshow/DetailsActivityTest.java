@@ -247,6 +247,18 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void afterSwipesAndDotTapsOneFrameIsHandledOncePerPage() {
+        DetailsActivity a = open(0);
+        int receivers = shadowOf(app).getReceiversForIntent(main).size();
+        for (int p = 9; p >= 0; p--) ((ViewPager) a.findViewById(R.id.vp_detail)).setCurrentItem(p, false);
+        click(a.getWindow().getDecorView(), R.id.ll_temp_select_dot); // init() rebuilds the pages
+        click(a.getWindow().getDecorView(), R.id.ll_temp_select_dot);
+        assertEquals(receivers, shadowOf(app).getReceiversForIntent(main).size());
+        frameArrives(DAY + "10:00:00", frame(75, 0), false); // one broadcast
+        assertEquals(1, pool(a, 0).getResourcePlaybacks(R.raw.voice).size());
+    }
+
+    @Test
     public void rainShowsAmountsPer10sPer5minPer2h() {
         RainUtils rainUtils = RainUtils.getInstance(app); // MainActivity creates it at start
         View v = page(open(8), 8);
