@@ -74,6 +74,11 @@ public abstract class AbstractChart {
         int xl = Math.max(1, mRenderer.getXLabels()), yl = Math.max(1, mRenderer.getYLabels());
         // No more y labels than fit one above the other.
         yl = Math.max(1, Math.min(yl, (int) ((bottom - top) / (textSize * 1.5f))));
+        // No more x labels than fit side by side, each as wide as the widest the range can give
+        // (one decimal) plus a gap of one text size.
+        float xw = paint.measureText(String.format(Locale.US, "%.1f",
+                Math.max(Math.abs(xr[0]), Math.abs(xr[1]))));
+        xl = Math.max(1, Math.min(xl, (int) ((right - left) / (xw + textSize))));
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i <= xl; i++) {
             double v = xr[0] + (xr[1] - xr[0]) * i / xl;
