@@ -181,6 +181,16 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void theAverageOfExactDecimalsIsNotRoundedUp() {
+        store(DAY + "13:58:01", frame(18.6, 0));
+        store(DAY + "13:58:02", frame(23.8, 0));
+        store(DAY + "13:58:03", frame(25, 0));
+        View v = page(open(0), 0);
+        frameArrives(DAY + "13:58:04", frame(25, 0), true);
+        assertEquals("23.1℃", text(v, R.id.tv_avg)); // 92.4 / 4
+    }
+
+    @Test
     public void limitsAreSetThroughTheKeypadAndRefusedWhenInvalid() {
         View v = page(open(0), 0);
         assertEquals("70.0℃", text(v, R.id.tv_top_limit));
@@ -212,8 +222,7 @@ public class DetailsActivityTest {
     public void aReadingBeyondALimitSoundsTheAlarmAndTurnsTheIconRed() {
         DetailsActivity a = open(0);
         View v = page(a, 0);
-        ShadowSoundPool pool = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(
-                a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_detail + ":0"), "soundPool"));
+        ShadowSoundPool pool = pool(a, 0);
         frameArrives(DAY + "10:00:00", frame(25, 0), true);
         assertFalse(pool.wasResourcePlayed(R.raw.voice));
         assertEquals(R.drawable.temp_big, shadowOf(((ImageView) v.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
@@ -221,6 +230,32 @@ public class DetailsActivityTest {
         assertTrue(pool.wasResourcePlayed(R.raw.voice));
         assertEquals(0.5f, pool.getResourcePlaybacks(R.raw.voice).get(0).leftVolume, 0.001f); // volume 50 of 100
         assertEquals(R.drawable.temp_big_red, shadowOf(((ImageView) v.findViewById(R.id.iv_type)).getDrawable()).getCreatedFromResId());
+    }
+
+    static ShadowSoundPool pool(DetailsActivity a, int page) {
+        return shadowOf((android.media.SoundPool) ReflectionHelpers.getField(a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_detail + ":" + page), "soundPool"));
+    }
+
+    @Test
+    public void aLimitReadsBackAsTypedAndAReadingOnItDoesNotAlarm() {
+        type(page(open(0), 0), R.id.rl_top_limit, R.id.rl_W_2, R.id.rl_I_8, R.id.rl_dian, R.id.rl_E_3);
+        DetailsActivity a = open(0); // leave and reopen
+        assertEquals("28.3℃", text(page(a, 0), R.id.tv_top_limit));
+        frameArrives(DAY + "10:00:00", frame(28.3, 0), true);
+        assertFalse(pool(a, 0).wasResourcePlayed(R.raw.voice));
+    }
+
+    @Test
+    public void afterSwipesAndDotTapsOneFrameIsHandledOncePerPage() {
+        DetailsActivity a = open(0);
+        int receivers = shadowOf(app).getReceiversForIntent(main).size();
+        for (int p = 9; p >= 0; p--) ((ViewPager) a.findViewById(R.id.vp_detail)).setCurrentItem(p, false);
+        click(a.getWindow().getDecorView(), R.id.ll_temp_select_dot); // init() rebuilds the pages
+        click(a.getWindow().getDecorView(), R.id.ll_temp_select_dot);
+        assertEquals(receivers, shadowOf(app).getReceiversForIntent(main).size());
+        frameArrives(DAY + "10:00:00", frame(75, 0), false); // one broadcast
+        assertEquals(1, pool(a, 0).getResourcePlaybacks(R.raw.voice).size());
     }
 
     @Test
