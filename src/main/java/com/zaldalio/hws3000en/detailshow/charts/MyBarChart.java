@@ -1,72 +1,30 @@
 package com.zaldalio.hws3000en.detailshow.charts;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
 import org.achartengine.chart.BarChart;
-import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.model.XYSeries;
-import org.achartengine.renderer.XYMultipleSeriesRenderer;
-import org.achartengine.renderer.XYSeriesRenderer;
-
-import java.util.ArrayList;
 
 /**
- * The bar chart of the Light, Uv, Rain and Wind pages: one series, axes and the bar width in
- * pixels set through setXYMultipleSeriesRenderer (which may be called again while the view is
- * shown), points added by updateChart, which redraws the view last handed out by
- * getGraphicalView.
+ * The bar chart of the Light, Uv, Rain and Wind pages: MyLineChart's single series and axes,
+ * drawn as bars whose width in pixels setXYMultipleSeriesRenderer also takes.
  */
-public class MyBarChart {
-    private final Context mContext;
-    private XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
-    private XYSeries mSeries;
-    private final XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
-    private GraphicalView mView;
+public class MyBarChart extends MyLineChart {
 
     public MyBarChart(Context context) {
-        mContext = context;
-        XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
-        seriesRenderer.setColor(Color.rgb(88, 155, 223));
-        mRenderer.addSeriesRenderer(seriesRenderer);
-    }
-
-    /** One series titled title. */
-    public void setXYMultipleSeriesDataset(String title) {
-        mSeries = new XYSeries(title);
-        mDataset.clear();
-        mDataset.addSeries(mSeries);
+        super(context);
     }
 
     public void setXYMultipleSeriesRenderer(double xMin, double yMin, double xMax, double yMax,
                                             int xLabels, int yLabels, float barWidth) {
-        mRenderer.setXAxisMin(xMin);
-        mRenderer.setXAxisMax(xMax);
-        mRenderer.setYAxisMin(yMin);
-        mRenderer.setYAxisMax(yMax);
-        mRenderer.setXLabels(xLabels);
-        mRenderer.setYLabels(yLabels);
         mRenderer.setBarWidth(barWidth);
-        if (mView != null) mView.repaint();
+        setXYMultipleSeriesRenderer(xMin, yMin, xMax, yMax, xLabels, yLabels);
     }
 
+    @Override
     public GraphicalView getGraphicalView() {
         mView = ChartFactory.getBarChartView(mContext, mDataset, mRenderer, BarChart.Type.DEFAULT);
         return mView;
-    }
-
-    public void clear() {
-        if (mSeries != null) mSeries.clear();
-        if (mView != null) mView.repaint();
-    }
-
-    /** Adds the points (x.get(i), y.get(i)) and redraws. */
-    public void updateChart(ArrayList<Double> x, ArrayList<Double> y) {
-        for (int i = 0; i < x.size() && i < y.size(); i++) {
-            mSeries.add(x.get(i), y.get(i));
-        }
-        if (mView != null) mView.repaint();
     }
 }

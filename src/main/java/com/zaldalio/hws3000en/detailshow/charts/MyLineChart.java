@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * by updateChart, which redraws the view last handed out by getGraphicalView.
  */
 public class MyLineChart {
-    private final Context mContext;
-    private XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
+    protected final Context mContext;
+    protected final XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
     private XYSeries mSeries;
-    private final XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
-    private GraphicalView mView;
+    protected final XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
+    protected GraphicalView mView;
 
     public MyLineChart(Context context) {
         mContext = context;
