@@ -39,12 +39,14 @@ public class MaxMinAvgUtil {
      * 取数值型数组的平均值
      */
     public static double avg(ArrayList<Double> nums,int scale) {
-        double sum = sum(nums);
-        // An empty list gives 0/0 = NaN, which BigDecimal rejects with NumberFormatException.
-        final BigDecimal bigDecimal = BigDecimal.valueOf(sum / nums.size());
-
+        // Adds the readings as decimals, so no binary tail (7.5 + 9.1 + ...) is rounded up.
+        BigDecimal sum = BigDecimal.ZERO;
+        for (double num : nums) {
+            sum = sum.add(BigDecimal.valueOf(num));
+        }
+        // An empty list divides 0 by 0, which BigDecimal rejects with ArithmeticException.
         // Rounds away from zero: [1, 2] at scale 0 gives 2.
-        return  bigDecimal.setScale(scale, RoundingMode.UP).doubleValue();
+        return  sum.divide(BigDecimal.valueOf(nums.size()), scale, RoundingMode.UP).doubleValue();
     }
 
     /**

@@ -182,12 +182,11 @@ public class DetailsActivityTest {
 
     @Test
     public void theAverageOfExactDecimalsIsNotRoundedUp() {
-        store(DAY + "13:58:01", frame(18.6, 0));
-        store(DAY + "13:58:02", frame(23.8, 0));
-        store(DAY + "13:58:03", frame(25, 0));
+        double[] t = {7.5, 9.1, 10.4, 11.2, 11.2, 11.2, 11.2, 11.2, 11.2, 11.2};
+        for (int i = 0; i < t.length; i++) store(DAY + "13:58:1" + i, frame(t[i], 0));
         View v = page(open(0), 0);
-        frameArrives(DAY + "13:58:04", frame(25, 0), true);
-        assertEquals("23.1℃", text(v, R.id.tv_avg)); // 92.4 / 4
+        frameArrives(DAY + "13:58:20", frame(11.2, 0), true);
+        assertEquals("10.6℃", text(v, R.id.tv_avg)); // 116.6 / 11; the double sum is 116.60000000000002
     }
 
     @Test
