@@ -8,7 +8,8 @@ public class DigitalUtil {
      * -1.23.
      */
     public static float getPointData(float data, int pointNum) {
-        BigDecimal bigDecimal = new BigDecimal(data);
+        // The float's decimal text, so 12.7f stays 12.7 and is not cut from 12.69999980926513671875.
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(data));
         return bigDecimal.setScale(pointNum, BigDecimal.ROUND_DOWN).floatValue();
     }
 
@@ -16,7 +17,7 @@ public class DigitalUtil {
      * A null Double throws NullPointerException when it is unboxed.
      */
     public static float getPointData(Double data, int pointNum) {
-        BigDecimal b = new BigDecimal(data);
+        BigDecimal b = BigDecimal.valueOf(data);
         float f = b.setScale(pointNum, BigDecimal.ROUND_DOWN).floatValue();
         return f;
     }

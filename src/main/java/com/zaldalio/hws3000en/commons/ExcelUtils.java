@@ -66,9 +66,9 @@ public class ExcelUtils {
 
     /**
      * Builds the workbook for fileName with one sheet at index 0. writeObjListToExcel later writes
-     * into that sheet.
+     * into that sheet. Returns false if the file could not be written.
      */
-    public static void initExcel(String fileName, String[] colName) {
+    public static boolean initExcel(String fileName, String[] colName) {
         format();
         WritableWorkbook workbook = null;
         try {
@@ -96,11 +96,12 @@ public class ExcelUtils {
                 }
                 sheet.addCell(new Label(col, 0, colName[col], arial10format));
             }
-            // Errors are only printed, so the caller gets no sign of failure. The finally block
-            // still closes the workbook and releases the file.
+            // An error is printed and returned as false. The finally block still closes the
+            // workbook and releases the file.
             workbook.write();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }finally {
             try {
                 if(workbook!=null){
@@ -110,14 +111,14 @@ public class ExcelUtils {
                 e.printStackTrace();
             }
         }
-
+        return true;
     }
 
     /**
      * Opens the existing file as a template and writes a writable copy back to the same path. The
-     * file must already exist with sheet 0, as initExcel leaves it.
+     * file must already exist with sheet 0, as initExcel leaves it. Returns false if writing failed.
      */
-    public static <T> void writeObjListToExcel(ArrayList<ExportTemp> objList,
+    public static <T> boolean writeObjListToExcel(ArrayList<ExportTemp> objList,
                                                String fileName, Context c) {
         // A null or empty list leaves the file untouched.
         if (objList != null && objList.size() > 0) {
@@ -160,6 +161,7 @@ public class ExcelUtils {
                 writebook.write();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 // The writable copy is closed first, then the input stream.
                 if (writebook != null) {
@@ -178,6 +180,7 @@ public class ExcelUtils {
                 }
             }
         }
+        return true;
     }
 
 }

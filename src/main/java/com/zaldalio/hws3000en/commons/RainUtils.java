@@ -12,6 +12,7 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Time strings are "yyyy/MM/dd HH:mm:ss". Index 11-13 is the hour, 14-16 the minute, 15-16 the
@@ -145,8 +146,10 @@ public class RainUtils {
     }
 
     public double getCurrentMinuteRainStrength(String time) {
-        String start_time = time.substring(0, 14) + (Integer.parseInt(time.substring(14, 16)) - 1) + ":" + "00";
-        String end_time = time.substring(0, 14) + (Integer.parseInt(time.substring(14, 16)) - 1) + ":" + "59";
+        // The minute before time, e.g. 10:00:25 gives 09:59:00 to 09:59:59.
+        String previous = getPreviousTime(TYPE_M, time);
+        String start_time = previous.substring(0, 17) + "00";
+        String end_time = previous.substring(0, 17) + "59";
         ArrayList<RainStrength> rainStrengthArrayList = DBManager.getInstance(mContext).getRainStrength(start_time, end_time, TYPE_M);
         if (rainStrengthArrayList == null) {
             return 0;
@@ -271,7 +274,8 @@ public class RainUtils {
      * 0.5.
      */
     public double formatNum(double num) {
-        NumberFormat nf = NumberFormat.getInstance();
+        // A fixed locale, so the text parses back where the decimal separator is a comma.
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(2);
         nf.setMaximumFractionDigits(1);
         return Double.parseDouble(nf.format(num));

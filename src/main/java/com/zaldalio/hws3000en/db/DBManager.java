@@ -392,7 +392,8 @@ public class DBManager {
 					.getString(cursor.getColumnIndex(COLUMN_END_TIME))));
 		}
 		Log.d("DBManager", "---------------------------------");
-		
+		cursor.close();
+		db.close();
 		return list;
 	}
 
@@ -414,6 +415,8 @@ public class DBManager {
 					.getDouble(cursor.getColumnIndex(COLUMN_STRENGTH)), cursor
 					.getString(cursor.getColumnIndex(COLUMN_END_TIME))));
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 
@@ -435,6 +438,8 @@ public class DBManager {
 					.getDouble(cursor.getColumnIndex(COLUMN_STRENGTH)), cursor
 					.getString(cursor.getColumnIndex(COLUMN_END_TIME))));
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 	//删除

@@ -356,8 +356,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         intent.setAction(KEY_ACTION_MAIN);
 
         // Registered once for the activity's life (unregistered in onDestroy), so each BLE
-        // broadcast is handled once, also while another screen is in front.
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        // broadcast is handled once, also while another screen is in front. Only senders holding
+        // the app's own signature permission reach it, so no other app can send device commands.
+        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), "com.zaldalio.hws3000en.permission.SEND_COMMAND", null);
         //BLE核心服务
         Intent gattServiceIntent = new Intent(this, BleService.class);
         // BIND_AUTO_CREATE starts BleService. mBleService is only set once onServiceConnected
@@ -543,12 +544,12 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         Log.i(tag, " downloadData command send start");
         try {
             for (int i = 0; i < recordDataNumber / 100; i++) {
-                writedate(getDownloadRecordDataString() + "=" + i * 100 + "," + 100 + "\r\n");
+                writedate(getDownloadRecordDataString() + i * 100 + "," + 100 + "\r\n");
                 Log.i(tag, "send :" + (i + 1) + "th command to device");
                 Thread.sleep(3000);
             }
             if (recordDataNumber - 100 * (recordDataNumber / 100) > 0) {
-                writedate(getDownloadRecordDataString() + "=" + (recordDataNumber / 100) * 100 + "," + (recordDataNumber - 100 * (recordDataNumber / 100)) + "\r\n");
+                writedate(getDownloadRecordDataString() + (recordDataNumber / 100) * 100 + "," + (recordDataNumber - 100 * (recordDataNumber / 100)) + "\r\n");
                 Thread.sleep(3000);
 
             }
@@ -619,9 +620,10 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     /**
      * The export is written to RecordData.xls, with headers in the current language. recordList is
-     * emptied afterwards, so a second call writes no rows.
+     * emptied afterwards, so a second call writes no rows. Returns false if the file could not be
+     * written.
      */
-    private void writeRecordDataToFile() {
+    private boolean writeRecordDataToFile() {
         //创建 Excel 表的地址
         String path = Environment.getExternalStorageDirectory() + "/HWS/export/RecordData.xls";
         //创建表的标头
@@ -634,14 +636,16 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
             //使文件夹也创建上
             file.getParentFile().mkdirs();
         }
+        boolean written;
         if (SimpleData.isChinese) {
-            ExcelUtils.initExcel(path, title);
+            written = ExcelUtils.initExcel(path, title);
         } else {
-            ExcelUtils.initExcel(path, EngTitle);
+            written = ExcelUtils.initExcel(path, EngTitle);
         }
         //将记录数据导出到excel中
-        ExcelUtils.writeObjListToExcel(recordList, path, this);
+        written = written && ExcelUtils.writeObjListToExcel(recordList, path, this);
         recordList.clear();
+        return written;
     }
 
     private void showSelectContinue() {
@@ -694,8 +698,11 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                     curRecordNumber = 0;
                     mTvRecordProgress.setText("");
                     if (recordList.size() > 0) {
-                        writeRecordDataToFile();
-                        mActivityUtils.showToast(SimpleData.isChinese ? "保存已导出数据到文件" : "SAVE EXPORTED DATA TO FILE");
+                        if (writeRecordDataToFile()) {
+                            mActivityUtils.showToast(SimpleData.isChinese ? "保存已导出数据到文件" : "SAVE EXPORTED DATA TO FILE");
+                        } else {
+                            mActivityUtils.showToast(SimpleData.isChinese ? "保存失败" : "SAVE FAILED");
+                        }
                     }
                 } else {
                     mActivityUtils.showToast(SimpleData.isChinese ? "未开始导出记录数据" : "Have Not Start Export Data");
@@ -1687,6 +1694,9 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                             Log.i(tag, recordData);
                             Log.i(tag, "size:" + recvDataList.length);
                             boolean acc = false;
+                            // Rows of a chunk that is rejected are taken back out before it is
+                            // requested again, so a resent chunk adds each record once.
+                            int chunkStart = recordList.size();
                             if (recordData.contains("AT*ReadRecordData=")) {  //3*n+2 mark each ls
                                 // A reply that echoes the command has the echo as its first line
                                 // and the "OK!" line as its last. The records sit in between, as
@@ -1790,6 +1800,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                                             mTvRecordProgress.setText(curRecordNumber * recvSize + "/" + recordDataNumber);
 
                                         } else {
+                                            recordList.subList(chunkStart, recordList.size()).clear();
                                             Message message = new Message();
                                             message.what = curRecordNumber;
                                             sendCommand.sendMessage(message);
@@ -1885,6 +1896,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                                         mTvRecordProgress.setText(curRecordNumber * recvSize + "/" + recordDataNumber);
 
                                     } else {
+                                        recordList.subList(chunkStart, recordList.size()).clear();
                                         Message message = new Message();
                                         message.what = curRecordNumber;
                                         sendCommand.sendMessage(message);

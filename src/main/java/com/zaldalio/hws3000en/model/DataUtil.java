@@ -85,6 +85,9 @@ public class DataUtil {
 	 */
 	public static double getV(String data){
 		// A frame shorter than 40 characters throws StringIndexOutOfBoundsException here.
+		if(data.substring(36, 40).equals("////")){
+			return Double.MAX_VALUE;
+		}
 		return Double.parseDouble(data.substring(36,40));
 	}
 }

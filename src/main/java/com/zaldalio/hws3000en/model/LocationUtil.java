@@ -22,6 +22,15 @@ public class LocationUtil {
 
         BigDecimal bigDecimal = new BigDecimal(miao);
         BigDecimal bigDecimal1 = bigDecimal.setScale(scale, RoundingMode.UP);
+        // Seconds that round up to 60 carry into the minutes, and 60 minutes into the degrees.
+        if (bigDecimal1.abs().compareTo(BigDecimal.valueOf(60)) >= 0) {
+            bigDecimal1 = BigDecimal.ZERO;
+            fen += point < 0 ? -1 : 1;
+            if (Math.abs(fen) == 60) {
+                fen = 0;
+                du += point < 0 ? -1 : 1;
+            }
+        }
         // 格式化经度度分秒
         return du + "°" + fen +
                 "'" + bigDecimal1.doubleValue() + "\"";
@@ -31,7 +40,8 @@ public class LocationUtil {
      * Rounds to 2 decimals away from zero: 12.341 gives 12.35.
      */
     public static  double getAlt(double alt){
-        BigDecimal bigDecimal = new BigDecimal(alt);
+        // The double's decimal text, so 12.3 stays 12.3 and is not rounded up from its binary tail.
+        BigDecimal bigDecimal = BigDecimal.valueOf(alt);
         BigDecimal bigDecimal1 = bigDecimal.setScale(2, RoundingMode.UP);
         return bigDecimal1.doubleValue();
     }

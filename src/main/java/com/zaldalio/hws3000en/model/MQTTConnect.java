@@ -29,6 +29,7 @@ public class MQTTConnect {
     public static MqttAndroidClient mqttRegisterClient;
     public static MqttAndroidClient deviceClient;
     public static MqttConnectOptions mqttRegisterOptions;
+    public static MqttConnectOptions deviceOptions;
     public static String devicename;
     public static String deviceSecret = "";
     public static String username;
@@ -65,9 +66,11 @@ public class MQTTConnect {
                 try {
                     JSONObject jsonObject = JSONObject.parseObject(s);// 把字符串转换成json
                     // Any arriving message with a "deviceSecret" field overwrites the static
-                    // secret. A payload that fails to parse is only logged and leaves the previous
-                    // value.
-                    deviceSecret = jsonObject.getString("deviceSecret");
+                    // secret. Other messages, and a payload that fails to parse (only logged),
+                    // leave the previous value.
+                    if (jsonObject.containsKey("deviceSecret")) {
+                        deviceSecret = jsonObject.getString("deviceSecret");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,11 +115,15 @@ public class MQTTConnect {
         String productKey = AliCloudConfig.ProductKey;
         // The signature source is name/value pairs in the fixed order clientId, deviceName,
         // productKey, timestamp. The timestamp must be the one put in the client id.
-        String signSource = "clientId" + "n2g8rty9q7f" + "deviceName" + devicename + "productKey"
+        String signSource = "clientId" + "n2g8rty9q7f" + "deviceName" + devicename + "web" + "productKey"
                 + productKey +  "timestamp" + timestamp;
         // 计算签名
+        // The device registered as devicename + "web"; its options carry that name and the
+        // signature as password, for connecting deviceClient.
+        deviceOptions = new MqttConnectOptions();
+        deviceOptions.setUserName(devicename + "web&" + productKey);
         try {
-            HmacSha1.getSignature(signSource, deviceSecret);
+            deviceOptions.setPassword(HmacSha1.getSignature(signSource, deviceSecret).toCharArray());
 
         } catch (Exception e) {
             e.printStackTrace();

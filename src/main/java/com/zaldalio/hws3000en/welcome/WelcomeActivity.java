@@ -37,6 +37,13 @@ public class WelcomeActivity extends AppCompatActivity {
         time.start();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Leaving within the 2 s stops the countdown; onResume starts a new one.
+        time.cancel();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             //millisInFuture总时长,countDownInterval时间间隔(一般为1000ms)

@@ -118,6 +118,11 @@ public class Hws1000Test {
     }
 
     private void give12Records() {
+        give12Records(-1);
+    }
+
+    // The record at shortTime (if any) has a time line one character short.
+    private void give12Records(int shortTime) {
         for (int i = 0; i < 12; i++) {
             Map<String, Double> r = new HashMap<>();
             r.put("T", 20.5 + i);
@@ -130,7 +135,8 @@ public class Hws1000Test {
             r.put("ALT", 12.5);
             r.put("LON", 113.5);
             r.put("LAT", 22.25);
-            station.addRecord(String.format("2026-12-01 10:%02d:00", i), r);
+            String time = String.format("2026-12-01 10:%02d:00", i);
+            station.addRecord(i == shortTime ? time.substring(0, 18) : time, r);
         }
     }
 
@@ -251,6 +257,26 @@ public class Hws1000Test {
         assertEquals(6, sheet.getRows());
         assertEquals("时间", sheet.getCell(0, 0).getContents());
         until(station::isAutoSend);
+    }
+
+    @Test
+    public void rejectedChunkLeavesNoRowsBehind() throws Exception {
+        give12Records(7);
+        connect();
+        menu(R.id.tv_cancel_close);
+        until(() -> Collections.frequency(station.commands(), "AT*ReadRecordData=5,5") >= 3);
+        menu(R.id.tv_cancel_send_record_data);
+        // Only the first chunk: the second, asked for again and again, left no rows behind.
+        assertEquals(6, exported().getRows());
+    }
+
+    @Test
+    public void stopSaysWhenTheFileCannotBeWritten() {
+        exportStallsAfterFirstChunk();
+        // A folder stands where the file is to go.
+        new File(Environment.getExternalStorageDirectory(), "HWS/export/RecordData.xls").mkdirs();
+        menu(R.id.tv_cancel_send_record_data);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RainUtilsTest {
@@ -39,5 +40,17 @@ public class RainUtilsTest {
         ArrayList<RainStrength> twoHours = db.getRainStrength("2026/12/16 10:00:00", "2026/12/16 11:59:59", RainUtils.TYPE_D);
         assertEquals(1, twoHours.size());
         assertEquals(72.0, twoHours.get(0).getStrength(), 1e-9);
+
+        // Where the decimal separator is a comma, the next ten seconds are stored all the same.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (int s = 2 * 3600 + 6; s <= 2 * 3600 + 19; s++) {
+                rain.getRainTodo(f.format(new Date(start + s * 1000L)), 5 + s * 0.01, null);
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(0.1, db.getRainStrength("2026/12/16 12:00:10", "2026/12/16 12:00:19", RainUtils.TYPE_M).get(0).getStrength(), 1e-9);
     }
 }

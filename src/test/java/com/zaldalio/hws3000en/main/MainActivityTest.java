@@ -123,6 +123,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Host.gpsFix(-122.4194, -37.8136, 3);
         assertEquals("ALT:3.0m", text(R.id.tv_alt));
+        // 22°14'59.9996" rounds up to a whole minute; 12.3 m is not rounded up from its binary tail.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Host.gpsFix(113.5, 22.2499999, 12.3);
+        assertEquals("N 22°15'0.0\"", text(R.id.tv_N));
+        assertEquals("ALT:12.3m", text(R.id.tv_alt));
 
         // GPS switched off before the next start: no icon.
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))

@@ -21,6 +21,7 @@ public class FrameParserTest {
         assertEquals(1013.5, DataUtil.getPasca(FRAME), 1e-9);
         assertEquals(12.3, DataUtil.getRain(FRAME), 1e-9);
         assertEquals(4.15, DataUtil.getV(FRAME), 1e-9);
+        assertEquals(Double.MAX_VALUE, DataUtil.getV(FRAME.substring(0, 36) + "////"), 0);
     }
 
     @Test

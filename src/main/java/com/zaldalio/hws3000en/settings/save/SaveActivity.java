@@ -208,7 +208,8 @@ public class SaveActivity extends AppCompatActivity {
 
     /**
      * Env_info in the range to /HWS/export/<from>-<to>.xls on external storage, with the headers
-     * MainActivity.writeRecordDataToFile uses.
+     * MainActivity.writeRecordDataToFile uses. Returns the file's path, or null if it could not be
+     * written.
      */
     private String export(String start, String end) {
         String path = Environment.getExternalStorageDirectory() + "/HWS/export/"
@@ -232,9 +233,9 @@ public class SaveActivity extends AppCompatActivity {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        ExcelUtils.initExcel(path, SimpleData.isChinese ? title : EngTitle);
-        ExcelUtils.writeObjListToExcel(list, path, this);
-        return path;
+        boolean written = ExcelUtils.initExcel(path, SimpleData.isChinese ? title : EngTitle)
+                && ExcelUtils.writeObjListToExcel(list, path, this);
+        return written ? path : null;
     }
 
     // getString gives a REAL column with 6 significant digits only; this keeps the stored value.
@@ -323,8 +324,9 @@ public class SaveActivity extends AppCompatActivity {
                 break;
 
             case R.id.btn_export:
-                mTvExprotUrl.setText(export(start, end));
-                toast("导出成功", "EXPORTED");
+                String path = export(start, end);
+                mTvExprotUrl.setText(path);
+                toast(path != null ? "导出成功" : "导出失败", path != null ? "EXPORTED" : "EXPORT FAILED");
                 break;
         }
     }

@@ -180,4 +180,15 @@ public class SaveActivityTest {
         book.close();
         assertTrue(ShadowToast.showedToast("EXPORTED"));
     }
+
+    @Test
+    public void exportThatCannotBeWrittenSaysSo() {
+        db.insertAllInfo("2026/01/05 10:00:00", 21.5, 1013.2, 55, 0.5, 180, 3.2, 12.3, 1000, 5, 12.1, 31.2, 121.4, 50);
+        // A folder stands where the file is to go.
+        new File(Environment.getExternalStorageDirectory(), "HWS/export/20260105090000-20260105120059.xls").mkdirs();
+        pickRange();
+        click(save, R.id.btn_export);
+        assertEquals("EXPORT FAILED", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.export_url));
+    }
 }
