@@ -374,5 +374,6 @@ public class CdpFragment extends Fragment {
         // registered throws.
         getContext().unregisterReceiver(main_data_receiver);
         super.onDestroyView();
+        soundPool.release();
     }
 }

@@ -406,6 +406,7 @@ public class HeatFragment extends Fragment {
     // This pairs with the registration in onViewCreated. Android throws IllegalArgumentException
     // when unregistering a receiver that is not registered.
     getContext().unregisterReceiver(main_data_receiver);
+    soundPool.release();
     super.onDestroyView();
   }
 }

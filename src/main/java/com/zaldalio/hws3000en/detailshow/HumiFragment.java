@@ -404,6 +404,7 @@ public class HumiFragment extends Fragment {
     public void onDestroyView() {
         // Pairs with the registration in onViewCreated.
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 }

@@ -348,6 +348,7 @@ public class LightFragment
     public void onDestroyView() {
         // This pairs with the registerReceiver call in onViewCreated.
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 }

@@ -358,6 +358,7 @@ public class PascaFragment extends Fragment {
     @Override
     public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 }

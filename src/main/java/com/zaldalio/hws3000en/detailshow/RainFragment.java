@@ -433,6 +433,7 @@ public class RainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 }

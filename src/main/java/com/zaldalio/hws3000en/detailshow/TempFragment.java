@@ -306,6 +306,7 @@ public class TempFragment extends Fragment {
     @Override
     public void onDestroyView() {
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 }

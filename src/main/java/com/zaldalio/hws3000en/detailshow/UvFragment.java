@@ -424,6 +424,7 @@ public class UvFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		getContext().unregisterReceiver(main_data_receiver);
+		soundPool.release();
 		super.onDestroyView();
 	}
 

@@ -496,6 +496,7 @@ public class WindFragment extends Fragment {
 	public void onDestroyView() {
 		// This pairs with the registration in onViewCreated.
 		getContext().unregisterReceiver(main_data_receiver);
+		soundPool.release();
 		super.onDestroyView();
 	}
 }

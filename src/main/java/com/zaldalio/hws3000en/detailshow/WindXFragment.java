@@ -426,6 +426,7 @@ public class WindXFragment extends Fragment {
         // Pairs with the registerReceiver call in onViewCreated; unregistering a receiver that is
         // not registered throws.
         getContext().unregisterReceiver(main_data_receiver);
+        soundPool.release();
         super.onDestroyView();
     }
 
