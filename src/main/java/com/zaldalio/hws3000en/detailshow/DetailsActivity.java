@@ -82,6 +82,7 @@ public class DetailsActivity extends AppCompatActivity {
     private double altitude;
 
     private LocationManager locationManager;
+    private LocationListener locationListener;
 
     private ActivityUtils activityUtils;
     private BroadcastReceiver main_data_receiver = new BroadcastReceiver() {
@@ -508,6 +509,7 @@ public class DetailsActivity extends AppCompatActivity {
         // This must match the registration in onCreate. Unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         this.unregisterReceiver(main_data_receiver);
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
         super.onDestroy();
     }
 
@@ -519,11 +521,12 @@ public class DetailsActivity extends AppCompatActivity {
                 && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            return; // asked; onRequestPermissionsResult comes back here once granted
         }
 
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             // Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {}
@@ -597,6 +600,7 @@ public class DetailsActivity extends AppCompatActivity {
             // and index 1 is ACCESS_FINE_LOCATION.
             int result1 = grantResults[0];
             int result2 = grantResults[1];
+            if (result1 == PackageManager.PERMISSION_GRANTED || result2 == PackageManager.PERMISSION_GRANTED) getGps();
         }
     }
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -348,6 +349,33 @@ public class DetailsActivityTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_N)).getText().toString().startsWith("N 22°30"));
         assertEquals("ALT:35.0m", ((TextView) a.findViewById(R.id.tv_alt)).getText().toString());
     }
+    @Test
+    public void positionIsAskedForFirstAndNoLongerFollowedOnceTheScreenCloses() {
+        String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(asked);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DetailsActivity a = open(0);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty()); // a phone throws SecurityException
+        shadowOf(app).grantPermissions(asked); // the user allows
+        a.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void readingsBelowZeroStayInsideTheChart() {
+        store(DAY + "13:58:10", frame(-10, 0));
+        for (int p : new int[]{0, 3}) { // temperature, dew point
+            View v = page(open(p), p);
+            frameArrives(DAY + "13:58:20", frame(-5, 0), true);
+            assertEquals(-12.0, chart(v, R.id.rl_line_chart).getChart().getRenderer().getYAxisMin(), 1e-9);
+            assertEquals(-4.0, chart(v, R.id.rl_line_chart).getChart().getRenderer().getYAxisMax(), 1e-9);
+        }
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test
