@@ -54,7 +54,7 @@ public class TimeFromTo {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date thistime = new Date();
         try {
-            thistime.setTime(format.parse(getMinuteFrom(datetime)).getTime() + second * 1000);
+            thistime.setTime(format.parse(datetime).getTime() + second * 1000);
         } catch (Exception e) {
         }
         return format.format(thistime);
