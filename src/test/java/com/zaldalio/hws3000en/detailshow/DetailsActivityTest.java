@@ -349,6 +349,7 @@ public class DetailsActivityTest {
         assertTrue(((TextView) a.findViewById(R.id.tv_N)).getText().toString().startsWith("N 22°30"));
         assertEquals("ALT:35.0m", ((TextView) a.findViewById(R.id.tv_alt)).getText().toString());
     }
+
     @Test
     public void positionIsAskedForFirstAndNoLongerFollowedOnceTheScreenCloses() {
         String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
