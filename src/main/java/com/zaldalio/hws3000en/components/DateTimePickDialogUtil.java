@@ -50,11 +50,12 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 			calendar = this.getCalendarByInintData(initDateTime);
 		} else {
 
-			// This fallback string only serves as the first dialog title. onDateChanged overwrites
-			// the title as soon as the dialog is shown.
-			initDateTime = calendar.get(Calendar.YEAR) + "-"
-					+ calendar.get(Calendar.MONTH) + "-"
-					+ calendar.get(Calendar.DAY_OF_MONTH) + "- "
+			// This fallback string is the first dialog title, which onDateChanged overwrites as soon
+			// as the dialog is shown. It is kept in the form above, because showing the dialog again
+			// from this object parses it.
+			initDateTime = calendar.get(Calendar.YEAR) + "年"
+					+ (calendar.get(Calendar.MONTH) + 1) + "月"
+					+ calendar.get(Calendar.DAY_OF_MONTH) + "日 "
 					+ calendar.get(Calendar.HOUR_OF_DAY) + ":"
 					+ calendar.get(Calendar.MINUTE);
 		}

@@ -55,10 +55,10 @@ public class RoseView extends View {
 		canvas.drawCircle(width/2, heaght/2, width/2*1/5, paint_circle) ;
 		
 		paint_line.setColor(Color.BLACK) ;
-		canvas.drawLine((float)(width/2f-width/2/Math.sqrt(2)), (float)(width/2-width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), paint_line) ;
-		canvas.drawLine((float)(width/2f-width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), (float)(width/2f-width/2/Math.sqrt(2)), paint_line) ;
-		canvas.drawLine(0, width/2, width,  width/2, paint_line) ;
-		canvas.drawLine( width/2, 0, width/2,  width, paint_line) ;
+		canvas.drawLine((float)(width/2f-width/2/Math.sqrt(2)), (float)(heaght/2-width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), (float)(heaght/2+width/2/Math.sqrt(2)), paint_line) ;
+		canvas.drawLine((float)(width/2f-width/2/Math.sqrt(2)), (float)(heaght/2+width/2/Math.sqrt(2)), (float)(width/2+width/2/Math.sqrt(2)), (float)(heaght/2f-width/2/Math.sqrt(2)), paint_line) ;
+		canvas.drawLine(0, heaght/2, width,  heaght/2, paint_line) ;
+		canvas.drawLine( width/2, (heaght-width)/2, width/2,  (heaght+width)/2, paint_line) ;
 		paint_arc.setColor(Color.rgb(88, 155, 223)) ;
 		
 		// one sector per value, sector k centred k*22.5 degrees clockwise from north (up)
@@ -66,7 +66,7 @@ public class RoseView extends View {
 		for(Float p : percents){
 			// Each value scales the sector radius as a fraction of the outer circle: 1 reaches the
 			// rim, and 0.5 with width 300 gives radius 75.
-			oval.set(width/2-width/2*p, width/2-width/2*p, width/2+width/2*p, width/2+width/2*p) ;
+			oval.set(width/2-width/2*p, heaght/2-width/2*p, width/2+width/2*p, heaght/2+width/2*p) ;
 			// Sector k starts at -90 - 11.25 + k*22.5 degrees, so sector 0 spans north.
 			canvas.drawArc(oval, angle, sweepAngle, useCenter, paint_arc) ;
 			angle += sweepAngle ;

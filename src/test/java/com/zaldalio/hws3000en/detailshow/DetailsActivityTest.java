@@ -305,6 +305,12 @@ public class DetailsActivityTest {
         assertTrue(blue(bitmap.getPixel(98, 118)));   // south: 1/4
         assertFalse(blue(bitmap.getPixel(80, 98)));   // west: none
         assertFalse(blue(bitmap.getPixel(115, 85)));  // north-east: none
+        // Taller than wide: the sectors keep the rings' centre, (100, 150).
+        rose.layout(0, 0, 200, 300);
+        bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        rose.draw(new Canvas(bitmap));
+        assertTrue(blue(bitmap.getPixel(101, 132)));  // north
+        assertTrue(blue(bitmap.getPixel(98, 168)));   // south
     }
 
     /** The sector colour, Color.rgb(88, 155, 223), give or take anti-aliasing. */
