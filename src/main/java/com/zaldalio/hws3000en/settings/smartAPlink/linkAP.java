@@ -2,6 +2,7 @@ package com.zaldalio.hws3000en.settings.smartAPlink;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -174,13 +175,16 @@ public class linkAP extends AppCompatActivity  {
 
 
                         Notification.Builder mBuilder = null;
-
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // This constructor takes a channel id ("123") and exists only from API
-                            // 26.
+                            // 26; a notification on a channel never created is dropped.
+                            mNotificationManager.createNotificationChannel(new NotificationChannel("123", "Wi-Fi", NotificationManager.IMPORTANCE_DEFAULT));
                             mBuilder = new Notification.Builder(context, "123");
-
+                        } else {
+                            mBuilder = new Notification.Builder(context);
+                        }
                         mBuilder.setContentTitle("Show:");
-                        mBuilder.setContentText(SimpleData.isChinese?"未连接网络":"no wifi");
+                        mBuilder.setContentText(mWiFiConnected ? (SimpleData.isChinese?"已连接网络":"wifi connected") : (SimpleData.isChinese?"未连接网络":"no wifi"));
                         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                         mBuilder.setContentIntent(pIntent);
                         Notification n = mBuilder.getNotification();
@@ -251,7 +255,8 @@ public class linkAP extends AppCompatActivity  {
                     resultCode = succeed ? RESULT_ENTER_CMD_OK
                             : RESULT_ENTER_CMD_NOK;
                     setProgressBarIndeterminateVisibility(false);
-                    if (succeed) {
+                    // No keep-alive once closed: the reply may come after onDestroy.
+                    if (succeed && !isDestroyed()) {
                         // The old timer is cancelled first so only one keep-alive timer runs.
                         cancelTimer();
                         createTimer();
@@ -412,6 +417,12 @@ public class linkAP extends AppCompatActivity  {
         mBtnLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Outside command mode the module drops the commands: start (another) entry instead.
+                if (resultCode != RESULT_ENTER_CMD_OK) {
+                    Toast.makeText(linkAP.this,SimpleData.isChinese? "配网失败，请重试":"FAILURE!PLEASE RETRY",Toast.LENGTH_LONG).show();
+                    enterCMDMode();
+                    return;
+                }
                 String password="";
                 configS=false;
                 // Two responses are expected: one for AT+WSSSID and one for AT+WSKEY.
@@ -472,10 +483,9 @@ public class linkAP extends AppCompatActivity  {
             }
             mUdpUnicast.close();
         }
-        if (resultCode == RESULT_ENTER_CMD_OK) {
-            cancelTimer();
-
-        }
+        // Also while an entry or re-entry is under way or has failed: the timer of an earlier
+        // entry may still run.
+        cancelTimer();
         // mIP is set in onCreate and never cleared, so this always runs.
         if (mIP != null) {
             unregisterBroadcastReceiver();

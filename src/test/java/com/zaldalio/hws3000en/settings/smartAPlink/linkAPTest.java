@@ -2,11 +2,16 @@ package com.zaldalio.hws3000en.settings.smartAPlink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -119,6 +124,18 @@ public class linkAPTest {
         assertTrue(link.isEnabled());
         ssid.setText("");
         assertFalse(link.isEnabled());
+    }
+
+    @Test
+    public void wifiChangeIsNotifiedOnACreatedChannelAndReentersCommandMode() {
+        linkAP activity = open();
+        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)));
+        until(() -> module.received().lastIndexOf("+ok") > 1);
+        NotificationManager nm = activity.getSystemService(NotificationManager.class);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
     }
 
     @Test
