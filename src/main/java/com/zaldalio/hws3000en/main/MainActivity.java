@@ -339,7 +339,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
         mRainUtils = RainUtils.getInstance(this);
 
         //获取权限
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestpermission();
         presenter.getTime();
         //开启定位服务
@@ -1529,10 +1529,10 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction(BleService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BleService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BleService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BleService.ACTION_DATA_AVAILABLE);
         intentFilter.addAction("sendcommand");
 
         return intentFilter;
@@ -1544,24 +1544,24 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
             final String action = intent.getAction();
             // Receives only the four BLE actions and "sendcommand" listed in
             // makeGattUpdateIntentFilter.
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BleService.ACTION_GATT_CONNECTED.equals(action)) {
                 mConnected = true;
                 // Sets the address from the service, and through connectSuccess marks the device
                 // as connected and stores the name.
                 mDeviceAddress = mBleService.getDevivceAddress();
                 mTvDeviceName.setText("HWS1000");
                 connectSuccess("成功连接HWS1000");
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BleService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 mConnected = false;
                 mBleService.disconnect();
                 // A GATT disconnect resets the screen values and clears the stored name and
                 // address.
                 disConnect("连接失败");
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BleService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 Log.i("tag", "tell me that gatt service  found");
                 displayGattServices(mBleService.getSupportedGattServices());
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {//通知有可用数据
-                final String receive = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
+            } else if (BleService.ACTION_DATA_AVAILABLE.equals(action)) {//通知有可用数据
+                final String receive = intent.getStringExtra(BleService.EXTRA_DATA);
                 // Routing: when a download is running, data goes to recordData. While the record
                 // count is awaited, it goes to LoggingInfoPostBack. Otherwise it is a live frame.
                 if (downloadRecordData == false) {  //说明是正常请求
