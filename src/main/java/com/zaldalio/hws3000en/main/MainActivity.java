@@ -504,7 +504,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     }
 
     //设置自动发送
-    public String test1(int command) {
+    public String autoSendCommand(int command) {
         // 0 stops the device's automatic sending and any other value starts it. Callers append
         // "\r\n".
         if (command == 0) {
@@ -528,7 +528,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     public void downloadData() {
         recordList.clear();
         //通知停止自动发送
-        writedate(test1(0) + "\r\n");
+        writedate(autoSendCommand(0) + "\r\n");
 
         getRecordNumber();
         //延时3秒，检查回发信息
@@ -707,7 +707,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 } else {
                     mActivityUtils.showToast(SimpleData.isChinese ? "未开始导出记录数据" : "Have Not Start Export Data");
                 }
-                writedate(test1(1) + "\r\n");//恢复自动发送
+                writedate(autoSendCommand(1) + "\r\n");//恢复自动发送
                 mDialog.dismiss();
             }
         });
@@ -1662,7 +1662,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                                 if (recordDataNumber <= 0) {
                                     isGetRecordNumber = false;
                                     mActivityUtils.showToast(SimpleData.isChinese ? "设备无记录数据" : "NO DEVICE RECORD DATA");
-                                    writedate(test1(1) + "\r\n");
+                                    writedate(autoSendCommand(1) + "\r\n");
                                 } else {
                                     // A positive count starts the chunked download at index 0
                                     // through the handler.
@@ -1814,7 +1814,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                                         downloadRecordData = false;
                                         sendCommand.sendMessage(message);
                                         mTvRecordProgress.setText("");
-                                        writedate(test1(1) + "\r\n");//恢复自动发送
+                                        writedate(autoSendCommand(1) + "\r\n");//恢复自动发送
                                     }
                                 } else {
                                     Message message = new Message();
@@ -1908,7 +1908,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                                     downloadRecordData = false;
                                     sendCommand.sendMessage(message);
                                     mTvRecordProgress.setText("");
-                                    writedate(test1(1) + "\r\n");//恢复自动发送
+                                    writedate(autoSendCommand(1) + "\r\n");//恢复自动发送
                                 }
                             }
                             // The buffer is cleared after every complete reply, whether it was
@@ -1953,7 +1953,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                 isGetRecordNumber = true;
                 isLastRecord = false;
                 curRecordNumber = 0;
-                writedate(test1(0) + "\r\n");
+                writedate(autoSendCommand(0) + "\r\n");
             } else if (msg.what == -2) {
 
                 // Export end: the rows collected so far are written to RecordData.xls.
