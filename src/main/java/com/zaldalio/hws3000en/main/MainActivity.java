@@ -108,7 +108,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
     public static final String KEY_TIME = "key_main_time";
     final public static String UUID_SERVER = "0000ffe0-0000-1000-8000-00805f9b34fb";
     final public static String UUID_NOTIFY = "0000ffe1-0000-1000-8000-00805f9b34fb";
-    private hws1000 testhws1000;
     private Intent intent = new Intent();
     public double longitude;
     public double latitude;
@@ -1601,7 +1600,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                             // "nan" becomes the Double.MAX_VALUE text, which every display and DB
                             // check below treats as a missing value.
                             star = star.replace("nan", String.valueOf(Double.MAX_VALUE));
-                            if (testhws1000.isJson(star)) {
+                            if (hws1000.isJson(star)) {
                                 // mSavePeriod counts valid frames. With a save period of 3, frames
                                 // 3, 6, 9, … are stored per field, while the screen and the
                                 // all-fields table get every frame.
