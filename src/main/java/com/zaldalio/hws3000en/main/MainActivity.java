@@ -2258,7 +2258,7 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
                     Log.i(tag, "connect succeed");
                     // Subscribes only after a connect succeeds, because subscribing needs an open
                     // connection.
-                    subscribeTopic(myMQTTConnect.SUB_TOPIC);
+                    subscribeTopic(MQTTConnect.SUB_TOPIC);
                 }
 
                 @Override
