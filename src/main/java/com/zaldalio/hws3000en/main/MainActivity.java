@@ -461,18 +461,18 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
 
         String font_path = "fonts" + File.separator + "led.ttf";
-        Typeface iconfong_tyleFace = Typeface.createFromAsset(getAssets(), font_path);
-        mTvTemp.setTypeface(iconfong_tyleFace);
-        mTvPasca.setTypeface(iconfong_tyleFace);
-        mTvHeat.setTypeface(iconfong_tyleFace);
-        mTvWindX.setTypeface(iconfong_tyleFace);
-        mTvWind.setTypeface(iconfong_tyleFace);
-        mTvCdp.setTypeface(iconfong_tyleFace);
-        mTvLight.setTypeface(iconfong_tyleFace);
-        mTvUv.setTypeface(iconfong_tyleFace);
+        Typeface ledTypeface = Typeface.createFromAsset(getAssets(), font_path);
+        mTvTemp.setTypeface(ledTypeface);
+        mTvPasca.setTypeface(ledTypeface);
+        mTvHeat.setTypeface(ledTypeface);
+        mTvWindX.setTypeface(ledTypeface);
+        mTvWind.setTypeface(ledTypeface);
+        mTvCdp.setTypeface(ledTypeface);
+        mTvLight.setTypeface(ledTypeface);
+        mTvUv.setTypeface(ledTypeface);
 
-        mTvSystemTime.setTypeface(iconfong_tyleFace);
-        mTvDeviceBat.setTypeface(iconfong_tyleFace);
+        mTvSystemTime.setTypeface(ledTypeface);
+        mTvDeviceBat.setTypeface(ledTypeface);
     }
 
     /**
