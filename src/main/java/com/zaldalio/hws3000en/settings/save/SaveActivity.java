@@ -94,7 +94,7 @@ public class SaveActivity extends AppCompatActivity {
         mBtnExport.setText(cn ? "导出" : "EXPORT");
         mTvUrlTishi.setText(cn ? "导出文件：" : "Export file:");
 
-        // The ten types in the order of the detail pages (DetailsActivity): see dbIndex below.
+        // The ten types in the order of the detail pages (DetailsActivity): see search below.
         ArrayAdapter<String> types = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item,
                 cn ? SimpleData.page_select_cn : SimpleData.page_select_en);
         types.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
