@@ -218,7 +218,7 @@ public class linkAP extends AppCompatActivity  {
         // The socket, ATCommand and receiver exist only if Wi-Fi was connected at creation; the
         // text watcher also requires this before enabling the link button.
         if (isWifiConnceted){
-            Log.i("setting:linkAP","IS WIFI CONNECTED");
+            Log.i(TAG,"IS WIFI CONNECTED");
             mUdpUnicast = new UdpUnicast(mIP, mUdpPort);
 
             mUdpUnicast.open();
@@ -298,7 +298,7 @@ public class linkAP extends AppCompatActivity  {
             };
             mATCommand.setListener(mATCommandListener);
             registerBroadcastReceiver();
-            Log.i("setting:linkAP","before enter mode");
+            Log.i(TAG,"before enter mode");
             enterCMDMode();
         }
         setupViews();
@@ -354,7 +354,7 @@ public class linkAP extends AppCompatActivity  {
      * and that quoted form becomes the password key.
      */
     public boolean isWifiAvailable(Context context) {
-        Log.i("setting:linkAP","GET WIFI STATE");
+        Log.i(TAG,"GET WIFI STATE");
         ConnectivityManager mgrConn = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mgrConn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
@@ -592,7 +592,7 @@ public class linkAP extends AppCompatActivity  {
      * failed entry; the result arrives via onEnterCMDMode.
      */
     private void enterCMDMode() {
-        Log.i("setting:linkAP","m is switching :"+mIsSwitching);
+        Log.i(TAG,"m is switching :"+mIsSwitching);
         if (!mIsSwitching) {
             if (resultCode == -1 || resultCode == RESULT_EXIT_CMD_OK
                     || resultCode == RESULT_ENTER_CMD_NOK) {
