@@ -135,9 +135,8 @@ public class MQTTConnect {
 
 
     // 获取deviceSecret的计算方法
-    public static String getDeviceSecret(String deviceName,int i) {
+    public static String getDeviceSecret(String deviceName,int random) {
         String productKey = AliCloudConfig.ProductKey;
-        int random = i;
         // This uses the same pair layout: deviceName with "web", then productKey, then random.
         // Returns "" if signing throws.
         String signSource = "deviceName" + deviceName + "web" + "productKey"
@@ -154,8 +153,7 @@ public class MQTTConnect {
     }
 
     public static void setMqttRegisterOptions(Context context,String secret,String name){
-        String psw = secret;
-        mqttRegisterOptions.setPassword(psw.toCharArray());//设置密码
+        mqttRegisterOptions.setPassword(secret.toCharArray());//设置密码
         // Keep-alive 0 disables pings. Reconnection is off, and connect gives up after 3 seconds.
         mqttRegisterOptions.setKeepAliveInterval(0);
         mqttRegisterOptions.setUserName(name);
