@@ -141,7 +141,7 @@ public class DetailsActivityTest {
         return chart(v, containerId).getChart().getDataset().getSeriesAt(0);
     }
 
-    // ---- jobs ----
+    // ---- the detail pages ----
 
     @Test
     public void everyPageShowsLiveValueAndMinuteHourDayStatistics() {
@@ -383,7 +383,7 @@ public class DetailsActivityTest {
         }
     }
 
-    // ---- rules the jobs rest on ----
+    // ---- charts, receivers and time ranges ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
