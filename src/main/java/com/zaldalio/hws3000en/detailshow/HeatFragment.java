@@ -257,14 +257,14 @@ public class HeatFragment extends Fragment {
           }
         }
 
-        double maxHumi = MaxMinAvgUtil.max(heatlist);
-        double minHumi = MaxMinAvgUtil.min(heatlist);
+        double maxHeat = MaxMinAvgUtil.max(heatlist);
+        double minHeat = MaxMinAvgUtil.min(heatlist);
 
         mLineChart = new MyLineChart(getContext());
         mLineChart.setXYMultipleSeriesDataset("");
         // The y axis spans 80% of the lowest value to 120% of the highest. A min of 40 and a max
         // of 60 give 32 to 72.
-        mLineChart.setXYMultipleSeriesRenderer(0, minHumi * 0.8, 60, maxHumi * 1.2, 20, 5);
+        mLineChart.setXYMultipleSeriesRenderer(0, minHeat * 0.8, 60, maxHeat * 1.2, 20, 5);
         mView = mLineChart.getGraphicalView();
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -297,11 +297,11 @@ public class HeatFragment extends Fragment {
             heatlist.add(h.getHeat());
           }
         }
-        maxHumi = MaxMinAvgUtil.max(heatlist);
-        minHumi = MaxMinAvgUtil.min(heatlist);
+        maxHeat = MaxMinAvgUtil.max(heatlist);
+        minHeat = MaxMinAvgUtil.min(heatlist);
         mLineChart = new MyLineChart(getContext());
         mLineChart.setXYMultipleSeriesDataset("");
-        mLineChart.setXYMultipleSeriesRenderer(0, minHumi * 0.8, 24, maxHumi * 1.2, 12, 5);
+        mLineChart.setXYMultipleSeriesRenderer(0, minHeat * 0.8, 24, maxHeat * 1.2, 12, 5);
         mView = mLineChart.getGraphicalView();
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRlLineChart.addView(mView, params2);
@@ -328,11 +328,11 @@ public class HeatFragment extends Fragment {
           }
         }
 
-        maxHumi = MaxMinAvgUtil.max(heatlist);
-        minHumi = MaxMinAvgUtil.min(heatlist);
+        maxHeat = MaxMinAvgUtil.max(heatlist);
+        minHeat = MaxMinAvgUtil.min(heatlist);
         mLineChart = new MyLineChart(getContext());
         mLineChart.setXYMultipleSeriesDataset("");
-        mLineChart.setXYMultipleSeriesRenderer(0, minHumi * 0.8, 60, maxHumi * 1.2, 10, 5);
+        mLineChart.setXYMultipleSeriesRenderer(0, minHeat * 0.8, 60, maxHeat * 1.2, 10, 5);
         mView = mLineChart.getGraphicalView();
 
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
