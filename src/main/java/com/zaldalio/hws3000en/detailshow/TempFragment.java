@@ -274,12 +274,12 @@ public class TempFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             double temp;
-            String i = intent.getExtras().getString("xhsjk");
-            if (i == null) return; // updateDb can broadcast before the first frame
-            if (i.startsWith("$")) {
-                temp = DataUtil.getTemp(i);
+            String data = intent.getExtras().getString("xhsjk");
+            if (data == null) return; // updateDb can broadcast before the first frame
+            if (data.startsWith("$")) {
+                temp = DataUtil.getTemp(data);
             } else {
-                temp = hws1000.getTemp(i);
+                temp = hws1000.getTemp(data);
             }
             if (temp < Double.MAX_VALUE) {
                 mTvData.setText(temp + "");
