@@ -74,18 +74,18 @@ public class LightFragment
             String xhsjk=intent.getExtras().getString("xhsjk");
             if (xhsjk == null) return; // updateDb can broadcast before the first frame
 
-            double temp;
+            double light;
             if(xhsjk.startsWith("$"))
-                temp= Double.MAX_VALUE;//if the data is wrong,set temp is MAX
+                light= Double.MAX_VALUE;//if the data is wrong,set light is MAX
             else
-                temp= hws1000.getLight(xhsjk);
+                light= hws1000.getLight(xhsjk);
 
-            if (temp < Double.MAX_VALUE) {
-                mTvData.setText(temp + "");
+            if (light < Double.MAX_VALUE) {
+                mTvData.setText(light + "");
 
                 // Out-of-range readings on either side trigger the alarm. The sound and the red
                 // icon are each switched on separately in AlarmPreference.
-                if (temp > LimitPreference.getUpper_light() || temp < LimitPreference.getLower_light()) {
+                if (light > LimitPreference.getUpper_light() || light < LimitPreference.getLower_light()) {
                     if (AlarmPreference.getVoiceOrder())
                         soundPool.play(1, AlarmPreference.getVolume() / 100f, AlarmPreference.getVolume() / 100f, 0, 0, 1);
                     if (AlarmPreference.getImgChangeOrder())
