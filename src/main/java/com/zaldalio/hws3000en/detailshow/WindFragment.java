@@ -260,11 +260,10 @@ public class WindFragment extends Fragment {
 			for (Wind wind : winds) {
 				if(wind.getWind()<Double.MAX_VALUE){
 				double x1 = 0;
-				// Despite the variable name, this substring is the seconds field, so x runs from 0
-				// to 59.
-				String min_s = wind.getTime().substring(17, 19);
-				double min = Double.parseDouble(min_s);
-				x1 = min;
+				// The seconds field, so x runs from 0 to 59.
+				String sec_s = wind.getTime().substring(17, 19);
+				double sec = Double.parseDouble(sec_s);
+				x1 = sec;
 				
 				timelist.add(x1);
 				windlist.add(wind.getWind());
