@@ -179,15 +179,15 @@ public class WindXFragment extends Fragment {
             if (extras == null) {
                 return;
             }
-            String date = extras.getString("xhsjk");
-            if (date == null) {
+            String data = extras.getString("xhsjk");
+            if (data == null) {
                 return;
             }
             double windx;
-            if (date.startsWith("$")) {
-                windx = DataUtil.getWindX(date);
+            if (data.startsWith("$")) {
+                windx = DataUtil.getWindX(data);
             } else {
-                windx = hws1000.getWindx(date);
+                windx = hws1000.getWindx(data);
             }
             // Double.MAX_VALUE marks a string with no usable direction; the display then shows
             // "---" and the icon is left unchanged.
