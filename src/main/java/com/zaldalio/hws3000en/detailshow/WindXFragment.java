@@ -284,8 +284,8 @@ public class WindXFragment extends Fragment {
                 windxs = DBManager.getInstance(getContext()).getWindxs(db_time.substring(0, 11) + "00:00:00", db_time);
                 if (windxs.size() != 0) {
                     doWindxs(windxs);
-                    for (float avg : percent_numbs) {
-                        percents.add(avg / windxs.size());
+                    for (float percent : percent_numbs) {
+                        percents.add(percent / windxs.size());
                     }
                     mView = new RoseView(getContext(), percents);
                     mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
@@ -305,8 +305,8 @@ public class WindXFragment extends Fragment {
                 windxs = DBManager.getInstance(getContext()).getWindxs(db_time.substring(0, 17) + "00", db_time);
                 if (windxs.size() != 0) {
                     doWindxs(windxs);
-                    for (float avg : percent_numbs) {
-                        percents.add(avg / windxs.size());
+                    for (float percent : percent_numbs) {
+                        percents.add(percent / windxs.size());
                     }
                     mView = new RoseView(getContext(), percents);
                     mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
