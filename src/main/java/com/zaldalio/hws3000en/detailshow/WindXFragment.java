@@ -227,7 +227,7 @@ public class WindXFragment extends Fragment {
      */
     private void initChart() {
         mView = new RoseView(getContext(), percents);
-        mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
+        mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
 
@@ -267,7 +267,7 @@ public class WindXFragment extends Fragment {
                         percents.add(percent / windxs.size());
                     }
                     mView = new RoseView(getContext(), percents);
-                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
+                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     mTvTimeTo.setText(new TimeFromTo().getHourFrom(db_time));
                     mTvTimeFrom.setText(new TimeFromTo().getHourTo(db_time));
                 } else {
@@ -288,7 +288,7 @@ public class WindXFragment extends Fragment {
                         percents.add(percent / windxs.size());
                     }
                     mView = new RoseView(getContext(), percents);
-                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
+                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     mTvTimeTo.setText(new TimeFromTo().getDayFrom(db_time));
                     mTvTimeFrom.setText(new TimeFromTo().getDayTo(db_time));
                 } else {
@@ -309,7 +309,7 @@ public class WindXFragment extends Fragment {
                         percents.add(percent / windxs.size());
                     }
                     mView = new RoseView(getContext(), percents);
-                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(-1, -1));
+                    mRlRoaseChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     mTvTimeTo.setText(new TimeFromTo().getMinuteFrom(db_time));
                     mTvTimeFrom.setText(new TimeFromTo().getMinuteTo(db_time));
                 } else {
