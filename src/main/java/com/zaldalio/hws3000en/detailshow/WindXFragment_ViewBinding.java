@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.zaldalio.hws3000en.R;
 
 /**
- * Butter Knife binding for WindXFragment, written by hand from its @BindView and @OnClick
- * annotations like its siblings. tv_reset is bound but, having no @OnClick, gets no listener.
+ * Butter Knife binding for WindXFragment. tv_reset is bound but, having no @OnClick, gets no
+ * listener.
  */
 public class WindXFragment_ViewBinding<T extends WindXFragment> implements Unbinder {
   protected T target;
