@@ -150,8 +150,8 @@ public class CdpFragment extends Fragment {
             mTvReset.setText(R.string.text_reset_en);
         }
         //导入字体
-        String str_pager = "fonts" + File.separator + "led.ttf";
-        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), str_pager);
+        String fontPath = "fonts" + File.separator + "led.ttf";
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), fontPath);
         mTvData.setTypeface(typeface);
     }
 
