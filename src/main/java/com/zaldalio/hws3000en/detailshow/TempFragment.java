@@ -263,7 +263,7 @@ public class TempFragment extends Fragment {
                 window.show();
                 break;
             case R.id.tv_period:
-                period_mark = ++period_mark % 3;
+                period_mark = ++period_mark % PERIOD_ROUND;
                 updateChart();
                 break;
         }
