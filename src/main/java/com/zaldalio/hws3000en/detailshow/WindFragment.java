@@ -402,7 +402,7 @@ public class WindFragment extends Fragment {
 	public void showYmax(){
 		double show_wind = windlist.get(windlist.size()-1);
 		if(show_wind >= show_wind_max){
-			show_wind_max = (double)show_wind;
+			show_wind_max = show_wind;
 		}else{
 			show_wind = show_wind_max;
 		}
