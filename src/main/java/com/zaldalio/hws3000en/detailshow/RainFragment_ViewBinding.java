@@ -36,7 +36,7 @@ public class RainFragment_ViewBinding<T extends RainFragment> implements Unbinde
     target.mTvTopLimit = Utils.findRequiredViewAsType(source, R.id.tv_top_limit, "field 'mTvTopLimit'", TextView.class);
     view2131165414 = Utils.findRequiredView(source, R.id.rl_top_limit, "field 'mRlTopLimit' and method 'onClick'");
     target.mRlTopLimit = Utils.castView(view2131165414, R.id.rl_top_limit, "field 'mRlTopLimit'", RelativeLayout.class);
-    ((View) view2131165414).setOnClickListener(new DebouncingOnClickListener() {
+    view2131165414.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -45,7 +45,7 @@ public class RainFragment_ViewBinding<T extends RainFragment> implements Unbinde
     target.mTvDownLimit = Utils.findRequiredViewAsType(source, R.id.tv_down_limit, "field 'mTvDownLimit'", TextView.class);
     view2131165404 = Utils.findRequiredView(source, R.id.rl_down_limit, "field 'mRlDownLimit' and method 'onClick'");
     target.mRlDownLimit = Utils.castView(view2131165404, R.id.rl_down_limit, "field 'mRlDownLimit'", RelativeLayout.class);
-    ((View) view2131165404).setOnClickListener(new DebouncingOnClickListener() {
+    view2131165404.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -55,7 +55,7 @@ public class RainFragment_ViewBinding<T extends RainFragment> implements Unbinde
     target.mTvTimeTo = Utils.findRequiredViewAsType(source, R.id.tv_time_to, "field 'mTvTimeTo'", TextView.class);
     view2131165579 = Utils.findRequiredView(source, R.id.tv_period, "field 'mTvPeriod' and method 'onClick'");
     target.mTvPeriod = Utils.castView(view2131165579, R.id.tv_period, "field 'mTvPeriod'", TextView.class);
-    ((View) view2131165579).setOnClickListener(new DebouncingOnClickListener() {
+    view2131165579.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -67,7 +67,7 @@ public class RainFragment_ViewBinding<T extends RainFragment> implements Unbinde
     target.mTvAvg = Utils.findRequiredViewAsType(source, R.id.tv_avg, "field 'mTvAvg'", TextView.class);
     view2131165585 = Utils.findRequiredView(source, R.id.tv_reset, "field 'mTvReset' and method 'onClick'");
     target.mTvReset = Utils.castView(view2131165585, R.id.tv_reset, "field 'mTvReset'", TextView.class);
-    ((View) view2131165585).setOnClickListener(new DebouncingOnClickListener() {
+    view2131165585.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
