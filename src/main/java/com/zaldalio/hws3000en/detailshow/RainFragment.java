@@ -280,7 +280,7 @@ public class RainFragment extends Fragment {
         // substring(17, 19) is the seconds.
         if (rainlist.size() == 0) {
             SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            String time = mSimpleDateFormat.format(new java.util.Date());
+            String time = mSimpleDateFormat.format(new Date());
             timelist.add(Double.parseDouble(time.substring(17, 19)));
             rainlist.add(0.0);
             rainStrengths.add(new RainStrength(time, 0, time));
@@ -385,7 +385,7 @@ public class RainFragment extends Fragment {
             // This runs for both actions. Bundle.getString returns null for a missing "dbtime",
             // and updateChart then returns without drawing.
             db_time = intent.getExtras().getString("dbtime");
-            RainFragment.this.updateChart();//更新图表
+            updateChart();//更新图表
         }
     };
 
