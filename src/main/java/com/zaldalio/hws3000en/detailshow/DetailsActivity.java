@@ -161,7 +161,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     }
 
-    private FragmentPagerAdapter fragmentLoginAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+    private FragmentPagerAdapter detailPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public Fragment getItem(int position) {
             // Position order is the shared index for the whole screen: 0 temp, 1 heat, 2 pasca, 3
@@ -205,7 +205,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
     private void init() {
-        mVpDetail.setAdapter(fragmentLoginAdapter);
+        mVpDetail.setAdapter(detailPagerAdapter);
         // page_id is a static shared through SimpleData. Whatever value it holds when the screen
         // opens decides the first page shown, and swipes below write back to it.
         mVpDetail.setCurrentItem(page_id);
