@@ -62,7 +62,7 @@ public class CdpFragment extends Fragment {
     @BindView(R.id.tv_reset)
     TextView mTvReset;
     @BindView(R.id.tv_title_cdp)
-    TextView mTvTitleTemp;
+    TextView mTvTitleCdp;
     @BindView(R.id.tv_upper)
     TextView mTvUpper;
     @BindView(R.id.tv_lower)
@@ -135,13 +135,13 @@ public class CdpFragment extends Fragment {
         }
         //多语言setting
         if (SimpleData.isChinese) {
-            mTvTitleTemp.setText(R.string.text_cdp_cn);
+            mTvTitleCdp.setText(R.string.text_cdp_cn);
             mTvUpper.setText(R.string.text_upper_cn);
             mTvLower.setText(R.string.text_lower_cn);
             mTvPeriod.setText(R.string.text_minute_cn);
             mTvReset.setText(R.string.text_reset_cn);
         } else {
-            mTvTitleTemp.setText(R.string.text_cdp_en);
+            mTvTitleCdp.setText(R.string.text_cdp_en);
             mTvUpper.setTextSize(12);
             mTvLower.setTextSize(12);
             mTvUpper.setText(R.string.text_upper_en);

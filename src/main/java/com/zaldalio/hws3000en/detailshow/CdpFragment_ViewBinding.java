@@ -58,7 +58,7 @@ public class CdpFragment_ViewBinding<T extends CdpFragment> implements Unbinder 
         target.onClick(p0);
       }
     });
-    target.mTvTitleTemp = Utils.findRequiredViewAsType(source, R.id.tv_title_cdp, "field 'mTvTitleTemp'", TextView.class);
+    target.mTvTitleCdp = Utils.findRequiredViewAsType(source, R.id.tv_title_cdp, "field 'mTvTitleCdp'", TextView.class);
     target.mTvUpper = Utils.findRequiredViewAsType(source, R.id.tv_upper, "field 'mTvUpper'", TextView.class);
     target.mTvLower = Utils.findRequiredViewAsType(source, R.id.tv_lower, "field 'mTvLower'", TextView.class);
     target.mTvDanwei = Utils.findRequiredViewAsType(source, R.id.tv_danwei, "field 'mTvDanwei'", TextView.class);
@@ -103,7 +103,7 @@ public class CdpFragment_ViewBinding<T extends CdpFragment> implements Unbinder 
     target.mTvMin = null;
     target.mTvAvg = null;
     target.mTvReset = null;
-    target.mTvTitleTemp = null;
+    target.mTvTitleCdp = null;
     target.mTvUpper = null;
     target.mTvLower = null;
     target.mTvDanwei = null;

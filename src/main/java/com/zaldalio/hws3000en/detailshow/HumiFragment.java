@@ -55,7 +55,7 @@ public class HumiFragment extends Fragment {
     TextView mTvMin;
     TextView mTvAvg;
     TextView mTvReset;
-    TextView mTvTitleHeat;
+    TextView mTvTitleHumi;
     TextView mTvUpper;
     TextView mTvLower;
     TextView mTvDanwei;
@@ -132,13 +132,13 @@ public class HumiFragment extends Fragment {
         }
 
         if (SimpleData.isChinese) {
-            mTvTitleHeat.setText(R.string.text_humi_cn);
+            mTvTitleHumi.setText(R.string.text_humi_cn);
             mTvUpper.setText(R.string.text_upper_cn);
             mTvLower.setText(R.string.text_lower_cn);
             mTvPeriod.setText(R.string.text_minute_cn);
             mTvReset.setText(R.string.text_reset_cn);
         }else {
-            mTvTitleHeat.setText(R.string.text_humi_en);
+            mTvTitleHumi.setText(R.string.text_humi_en);
             // English upper/lower labels are set to 12sp. The Chinese branch keeps the layout
             // size.
             mTvUpper.setTextSize(12);

@@ -83,8 +83,7 @@ public class HumiFragment_ViewBinding<T extends HumiFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    // The field keeps the name mTvTitleHeat but is bound to tv_title_humi in this layout.
-    target.mTvTitleHeat = Utils.findRequiredViewAsType(source, R.id.tv_title_humi, "field 'mTvTitleHeat'", TextView.class);
+    target.mTvTitleHumi = Utils.findRequiredViewAsType(source, R.id.tv_title_humi, "field 'mTvTitleHumi'", TextView.class);
     target.mTvUpper = Utils.findRequiredViewAsType(source, R.id.tv_upper, "field 'mTvUpper'", TextView.class);
     target.mTvLower = Utils.findRequiredViewAsType(source, R.id.tv_lower, "field 'mTvLower'", TextView.class);
     target.mTvDanwei = Utils.findRequiredViewAsType(source, R.id.tv_danwei, "field 'mTvDanwei'", TextView.class);
@@ -110,7 +109,7 @@ public class HumiFragment_ViewBinding<T extends HumiFragment> implements Unbinde
     target.mTvMin = null;
     target.mTvAvg = null;
     target.mTvReset = null;
-    target.mTvTitleHeat = null;
+    target.mTvTitleHumi = null;
     target.mTvUpper = null;
     target.mTvLower = null;
     target.mTvDanwei = null;

@@ -50,7 +50,7 @@ public class LightFragment
     TextView          mTvMax;
     TextView          mTvMin;
     TextView mTvAvg;
-    TextView mTvTitlePasca;
+    TextView mTvTitleLight;
     TextView mTvUpper;
     TextView mTvLower;
     TextView mTvDanwei;
@@ -155,14 +155,14 @@ public class LightFragment
                     R.drawable.selector_limit_bg_nigth));
         }
         if (SimpleData.isChinese) {
-            mTvTitlePasca.setText(R.string.text_light_cn);
+            mTvTitleLight.setText(R.string.text_light_cn);
             mTvUpper.setText(R.string.text_upper_cn);
             mTvLower.setText(R.string.text_lower_cn);
             mTvPeriod.setText(R.string.text_minute_cn);
             mTvReset.setText(R.string.text_reset_cn);
         }
         else{
-            mTvTitlePasca.setText(R.string.text_light_en);
+            mTvTitleLight.setText(R.string.text_light_en);
             // English upper/lower labels are set to size 12.
             mTvUpper.setTextSize(12);
             mTvLower.setTextSize(12);

@@ -85,7 +85,7 @@ public class LightFragment_ViewBinding<T extends LightFragment> implements Unbin
         target.onClick(clickedView);
       }
     });
-    target.mTvTitlePasca = Utils.findRequiredViewAsType(source, R.id.tv_title_light, "field 'mTvTitlePasca'", TextView.class);
+    target.mTvTitleLight = Utils.findRequiredViewAsType(source, R.id.tv_title_light, "field 'mTvTitleLight'", TextView.class);
     target.mTvUpper = Utils.findRequiredViewAsType(source, R.id.tv_upper, "field 'mTvUpper'", TextView.class);
     target.mTvLower = Utils.findRequiredViewAsType(source, R.id.tv_lower, "field 'mTvLower'", TextView.class);
     target.mTvDanwei = Utils.findRequiredViewAsType(source, R.id.tv_danwei, "field 'mTvDanwei'", TextView.class);
@@ -111,7 +111,7 @@ public class LightFragment_ViewBinding<T extends LightFragment> implements Unbin
     target.mTvMin = null;
     target.mTvAvg = null;
     target.mTvReset = null;
-    target.mTvTitlePasca = null;
+    target.mTvTitleLight = null;
     target.mTvUpper = null;
     target.mTvLower = null;
     target.mTvDanwei = null;

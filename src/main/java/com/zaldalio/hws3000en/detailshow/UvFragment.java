@@ -61,7 +61,7 @@ public class UvFragment extends Fragment {
 	TextView mTvMin;// 最小值
 	TextView mTvAvg;// 平均值
 	TextView mTvReset;// 重置按钮
-	TextView mTvTitleRain;// 标题：紫外辐射强度
+	TextView mTvTitleUv;// 标题：紫外辐射强度
 	TextView mTvUpper;// 标题：上界
 	TextView mTvLower;// 标题：下界
 	TextView mTvDanwei;// 单位
@@ -188,14 +188,14 @@ public class UvFragment extends Fragment {
 
 		// 初始化文字显示，中文显示中文，英文模式显示英文
 		if (SimpleData.isChinese) {
-			mTvTitleRain.setText(R.string.test_uv_cn);
+			mTvTitleUv.setText(R.string.test_uv_cn);
 			mTvUpper.setText(R.string.text_upper_cn);
 			mTvLower.setText(R.string.text_lower_cn);
 
 			mTvPeriod.setText(R.string.text_minute_cn);
 			mTvReset.setText(R.string.text_reset_cn);
 		} else {
-			mTvTitleRain.setText(R.string.text_uv_en);
+			mTvTitleUv.setText(R.string.text_uv_en);
 			// English labels are longer, so their size is reduced to 12.
 			mTvUpper.setTextSize(12);
 			mTvLower.setTextSize(12);

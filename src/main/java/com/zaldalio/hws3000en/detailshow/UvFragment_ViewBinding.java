@@ -82,7 +82,7 @@ public class UvFragment_ViewBinding<T extends UvFragment> implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvTitleRain = Utils.findRequiredViewAsType(source, R.id.tv_title_uv, "field 'mTvTitleRain'", TextView.class);
+    target.mTvTitleUv = Utils.findRequiredViewAsType(source, R.id.tv_title_uv, "field 'mTvTitleUv'", TextView.class);
     target.mTvUpper = Utils.findRequiredViewAsType(source, R.id.tv_upper, "field 'mTvUpper'", TextView.class);
     target.mTvLower = Utils.findRequiredViewAsType(source, R.id.tv_lower, "field 'mTvLower'", TextView.class);
     target.mTvDanwei = Utils.findRequiredViewAsType(source, R.id.tv_danwei, "field 'mTvDanwei'", TextView.class);
@@ -108,7 +108,7 @@ public class UvFragment_ViewBinding<T extends UvFragment> implements Unbinder {
     target.mTvMin = null;
     target.mTvAvg = null;
     target.mTvReset = null;
-    target.mTvTitleRain = null;
+    target.mTvTitleUv = null;
     target.mTvUpper = null;
     target.mTvLower = null;
     target.mTvDanwei = null;
