@@ -373,7 +373,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
-        myMQTTConnect = new MQTTConnect();
 
 
     }
@@ -2206,7 +2205,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter>
 
     private MqttConnectOptions deviceOption = new MqttConnectOptions();
     private MqttAndroidClient deviceMQTTClient;
-    private MQTTConnect myMQTTConnect;
 
     public void deviceCon(final String deviceName) {
         String deviceId = "YOUR_CLIENT_ID";
