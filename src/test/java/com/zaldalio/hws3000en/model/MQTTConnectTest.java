@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.zaldalio.hws3000en.main.MainActivity;
 import com.zaldalio.hws3000en.net.AliCloudConfig;
@@ -79,7 +77,7 @@ public class MQTTConnectTest {
         MQTTConnect.init(RuntimeEnvironment.getApplication(), "HWS3000-0042");
         until(() -> platform.events().stream().anyMatch(e -> e.startsWith("refused ")));
         MQTTConnect.subscribeTopic(MQTTConnect.SUB_TOPIC);
-        idle(500);
+        Host.idle(500);
         assertFalse(MQTTConnect.mqttRegisterClient.isConnected());
         assertEquals("", MQTTConnect.deviceSecret);
         assertNull(platform.deviceSecret("HWS3000-0042web"));
@@ -91,19 +89,7 @@ public class MQTTConnectTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out; platform saw " + platform.events());
             }
-            idle(20);
+            Host.idle(20);
         }
-    }
-
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
     }
 }

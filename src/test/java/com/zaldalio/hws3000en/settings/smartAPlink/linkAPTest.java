@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import stubs.host.Host;
 import stubs.host.WifiHost;
 import stubs.module.WifiModule;
 
@@ -63,7 +63,7 @@ public class linkAPTest {
     private linkAP open() {
         controller = Robolectric.buildActivity(linkAP.class).setup();
         until(() -> module.inCommandMode() && module.received().contains("AT+\r"));
-        idle(200);
+        Host.idle(200);
         return controller.get();
     }
 
@@ -154,7 +154,7 @@ public class linkAPTest {
         ((EditText) activity.findViewById(R.id.ssid)).setText("HWS3000-AP");
         ((EditText) activity.findViewById(R.id.ap_ssid)).setText("HomeRouter");
         assertFalse(((Button) activity.findViewById(R.id.link_ap)).isEnabled());
-        idle(300);
+        Host.idle(300);
         assertTrue(module.received().isEmpty());
     }
 
@@ -164,19 +164,7 @@ public class linkAPTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out; module got " + module.received() + ", toast " + ShadowToast.getTextOfLatestToast());
             }
-            idle(20);
+            Host.idle(20);
         }
-    }
-
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
     }
 }
