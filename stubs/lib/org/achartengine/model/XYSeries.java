@@ -1,19 +1,13 @@
 // Stand-in for org.achartengine.model.XYSeries of the achartengine charting library, which no
-// registry serves: a titled list of (x, y) points.
+// registry serves: a list of (x, y) points; the title is not drawn.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 
 public class XYSeries {
-    private final String mTitle;
     private final ArrayList<double[]> mPoints = new ArrayList<>();
 
     public XYSeries(String title) {
-        mTitle = title;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public synchronized void add(double x, double y) {

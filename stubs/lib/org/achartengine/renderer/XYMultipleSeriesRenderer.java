@@ -11,9 +11,9 @@ public class XYMultipleSeriesRenderer {
     private double mXMin, mXMax, mYMin, mYMax;
     private int mXLabels = 5, mYLabels = 5;
     private float mBarWidth = -1;
-    private int mAxesColor = Color.GRAY;
-    private int mLabelsColor = Color.GRAY;
-    private float mLabelsTextSize = 16;
+    private final int mAxesColor = Color.GRAY;
+    private final int mLabelsColor = Color.GRAY;
+    private final float mLabelsTextSize = 16;
     private final ArrayList<XYSeriesRenderer> mRenderers = new ArrayList<>();
 
     public void setXAxisMin(double v) { mXMin = v; }
@@ -31,11 +31,8 @@ public class XYMultipleSeriesRenderer {
     /** Bar width in pixels; a negative value lets the bar chart choose. */
     public void setBarWidth(float width) { mBarWidth = width; }
     public float getBarWidth() { return mBarWidth; }
-    public void setAxesColor(int color) { mAxesColor = color; }
     public int getAxesColor() { return mAxesColor; }
-    public void setLabelsColor(int color) { mLabelsColor = color; }
     public int getLabelsColor() { return mLabelsColor; }
-    public void setLabelsTextSize(float size) { mLabelsTextSize = size; }
     public float getLabelsTextSize() { return mLabelsTextSize; }
     public void addSeriesRenderer(XYSeriesRenderer r) { mRenderers.add(r); }
     public XYSeriesRenderer getSeriesRendererAt(int i) { return mRenderers.get(i); }
