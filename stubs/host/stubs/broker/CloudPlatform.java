@@ -176,11 +176,8 @@ public class CloudPlatform implements Closeable {
             if (device != null && topic.startsWith("/" + productKey + "/" + device + "/")) {
                 byte[] secret = new byte[16];
                 new SecureRandom().nextBytes(secret);
-                StringBuilder hex = new StringBuilder();
-                for (byte b : secret) {
-                    hex.append(String.format("%02x", b));
-                }
-                deviceSecrets.put(device, hex.toString());
+                String hex = hex(secret);
+                deviceSecrets.put(device, hex);
                 String json = "{\"deviceSecret\":\"" + hex + "\"}";
                 server.internalPublish(MqttMessageBuilders.publish().topicName(topic)
                         .qos(MqttQoS.AT_MOST_ONCE).retained(false)
@@ -200,13 +197,17 @@ public class CloudPlatform implements Closeable {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }
