@@ -71,12 +71,7 @@ public class Hws3000Station {
     }
 
     private static String field(String format, Object value, int width) {
-        String text = value == null ? "" : String.format(Locale.US, format, value);
-        if (value == null) {
-            while (text.length() < width) {
-                text += "/";
-            }
-        }
+        String text = value == null ? "/".repeat(width) : String.format(Locale.US, format, value);
         if (text.length() != width) {
             throw new IllegalArgumentException(value + " does not fit " + width + " characters");
         }
