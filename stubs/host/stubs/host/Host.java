@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -142,14 +143,19 @@ public final class Host {
      * 5 s of real time).
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(condition, 5000, () -> "condition not reached within 5 s");
+    }
+
+    /** As waitFor, up to timeoutMs; a timeout fails with what state says. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs, Supplier<String> state) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached within 5 s");
+                throw new AssertionError(state.get());
             }
             try {
                 Thread.sleep(10);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 
 import com.zaldalio.hws3000en.main.MainActivity;
@@ -84,12 +83,6 @@ public class MQTTConnectTest {
     }
 
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; platform saw " + platform.events());
-            }
-            Host.idle(20);
-        }
+        Host.waitFor(condition, 10000, () -> "timed out; platform saw " + platform.events());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -159,12 +158,6 @@ public class linkAPTest {
     }
 
     private void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; module got " + module.received() + ", toast " + ShadowToast.getTextOfLatestToast());
-            }
-            Host.idle(20);
-        }
+        Host.waitFor(condition, 8000, () -> "timed out; module got " + module.received() + ", toast " + ShadowToast.getTextOfLatestToast());
     }
 }
