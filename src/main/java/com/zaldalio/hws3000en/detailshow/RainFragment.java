@@ -290,52 +290,49 @@ public class RainFragment extends Fragment {
             // more matches no branch and keeps the 250 set in the switch.
             double avg = MaxMinAvgUtil.avg(rainlist, 2);
             // Only the y top changes; the x axis, its labels and the bar width stay the period's.
-            double xMax = period_mark == 1 ? 24.0 : 60.0;
-            int xLabels = period_mark == 0 ? 20 : (period_mark == 1 ? 12 : 10);
-            float barWidth = period_mark == 1 ? 30 : 50;
             if (avg < 1) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 2.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(2.0);
             } else if (avg < 2) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 4.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(4.0);
 
             } else if (avg < 3) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 6.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(6.0);
 
             } else if (avg < 5) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 10.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(10.0);
 
             } else if (avg < 7) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 14.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(14.0);
 
             } else if (avg < 10) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 20.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(20.0);
 
             } else if (avg < 15) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 30.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(30.0);
 
             } else if (avg < 20) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 50.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(50.0);
 
             } else if (avg < 35) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 70.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(70.0);
 
             } else if (avg < 50) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 100.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(100.0);
 
             } else if (avg < 75) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 150.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(150.0);
 
             } else if (avg < 100) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 200.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(200.0);
 
             } else if (avg < 200) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 300.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(300.0);
 
             } else if (avg < 300) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 400.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(400.0);
 
             } else if (avg < 400) {
-                mBarchart.setXYMultipleSeriesRenderer(0.0, 0.0, xMax, 500.0, xLabels, 10, barWidth);
+                mBarchart.setYAxisMax(500.0);
 
             }
             // After the renderer changes, the graphical view is fetched again and re-added so the

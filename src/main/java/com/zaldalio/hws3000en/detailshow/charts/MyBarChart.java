@@ -22,6 +22,12 @@ public class MyBarChart extends MyLineChart {
         setXYMultipleSeriesRenderer(xMin, yMin, xMax, yMax, xLabels, yLabels);
     }
 
+    /** Only the y-axis top, for a scale chosen after the period's axes are set. */
+    public void setYAxisMax(double yMax) {
+        mRenderer.setYAxisMax(yMax);
+        if (mView != null) mView.repaint();
+    }
+
     @Override
     public GraphicalView getGraphicalView() {
         mView = ChartFactory.getBarChartView(mContext, mDataset, mRenderer, BarChart.Type.DEFAULT);
