@@ -208,7 +208,7 @@ public class CdpFragment extends Fragment {
                 mLineChart.setXYMultipleSeriesDataset("");
                 // Y range pads the data by 20%, e.g. min 20 and max 30 give an axis from 16 to 36,
                 // and min -10 and max -5 one from -12 to -4.
-                mLineChart.setXYMultipleSeriesRenderer(0, min * (min < 0 ? 1.2 : 0.8), 60, max * (max < 0 ? 0.8 : 1.2), 20, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min), 60, MaxMinAvgUtil.padAbove(max), 20, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {
@@ -233,7 +233,7 @@ public class CdpFragment extends Fragment {
                 min = MaxMinAvgUtil.min(cdplist);
                 mLineChart = new MyLineChart(getContext());
                 mLineChart.setXYMultipleSeriesDataset("");
-                mLineChart.setXYMultipleSeriesRenderer(0, min * (min < 0 ? 1.2 : 0.8), 24, max * (max < 0 ? 0.8 : 1.2), 12, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min), 24, MaxMinAvgUtil.padAbove(max), 12, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {
@@ -258,7 +258,7 @@ public class CdpFragment extends Fragment {
                 min = MaxMinAvgUtil.min(cdplist);
                 mLineChart = new MyLineChart(getContext());
                 mLineChart.setXYMultipleSeriesDataset("");
-                mLineChart.setXYMultipleSeriesRenderer(0, min * (min < 0 ? 1.2 : 0.8), 60, max * (max < 0 ? 0.8 : 1.2), 10, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min), 60, MaxMinAvgUtil.padAbove(max), 10, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {

@@ -169,7 +169,7 @@ public class TempFragment extends Fragment {
                 double min_hour = MaxMinAvgUtil.min(templist);
                 mLineChart = new MyLineChart(getContext());
                 mLineChart.setXYMultipleSeriesDataset("");
-                mLineChart.setXYMultipleSeriesRenderer(0, min_hour * (min_hour < 0 ? 1.2 : 0.8), 60, max_hour * (max_hour < 0 ? 0.8 : 1.2), 20, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min_hour), 60, MaxMinAvgUtil.padAbove(max_hour), 20, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {
@@ -192,7 +192,7 @@ public class TempFragment extends Fragment {
                 double min_day = MaxMinAvgUtil.min(templist);
                 mLineChart = new MyLineChart(getContext());
                 mLineChart.setXYMultipleSeriesDataset("");
-                mLineChart.setXYMultipleSeriesRenderer(0, min_day * (min_day < 0 ? 1.2 : 0.8), 24, max_day * (max_day < 0 ? 0.8 : 1.2), 12, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min_day), 24, MaxMinAvgUtil.padAbove(max_day), 12, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {
@@ -216,7 +216,7 @@ public class TempFragment extends Fragment {
                 double min_min = MaxMinAvgUtil.min(templist);
                 mLineChart = new MyLineChart(getContext());
                 mLineChart.setXYMultipleSeriesDataset("");
-                mLineChart.setXYMultipleSeriesRenderer(0, min_min * (min_min < 0 ? 1.2 : 0.8), 60, max_min * (max_min < 0 ? 0.8 : 1.2), 10, 10);
+                mLineChart.setXYMultipleSeriesRenderer(0, MaxMinAvgUtil.padBelow(min_min), 60, MaxMinAvgUtil.padAbove(max_min), 10, 10);
                 mView = mLineChart.getGraphicalView();
                 mRlLineChart.addView(mView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (SimpleData.isChinese) {

@@ -49,6 +49,16 @@ public class MaxMinAvgUtil {
         return  sum.divide(BigDecimal.valueOf(nums.size()), scale, RoundingMode.UP).doubleValue();
     }
 
+    /** The chart's bottom: 20% below min, also when min is negative. */
+    public static double padBelow(double min) {
+        return min * (min < 0 ? 1.2 : 0.8);
+    }
+
+    /** The chart's top: 20% above max, also when max is negative. */
+    public static double padAbove(double max) {
+        return max * (max < 0 ? 0.8 : 1.2);
+    }
+
     /**
      * 取数值型数组的总和
      */
