@@ -141,83 +141,88 @@ public class LimitPreference {
      * 360/0, wind 50/0, humi 100/0, light 128000/0, uv 400/0, cdp 70/-40.
      */
     public static double getUpper_temp(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_TEMP,70)));
+        return asDecimal(sp.getFloat(KEY_UPPER_TEMP,70));
     }
 
     public static double getUpper_pasca(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_PASCA,1100)));
+        return asDecimal(sp.getFloat(KEY_UPPER_PASCA,1100));
     }
 
     public static double getUpper_heat(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_HEAT,100)));
+        return asDecimal(sp.getFloat(KEY_UPPER_HEAT,100));
     }
 
     public static double getUpper_rain(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_RAIN,250)));
+        return asDecimal(sp.getFloat(KEY_UPPER_RAIN,250));
     }
 
     public static double getUpper_windx(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_WINDX,360)));
+        return asDecimal(sp.getFloat(KEY_UPPER_WINDX,360));
     }
 
     public static double getUpper_wind(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_WIND,50)));
+        return asDecimal(sp.getFloat(KEY_UPPER_WIND,50));
     }
 
     public static double getUpper_humi(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_HUMI,100)));
+        return asDecimal(sp.getFloat(KEY_UPPER_HUMI,100));
     }
 
     public static double getUpper_light(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_LIGHT,128000)));
+        return asDecimal(sp.getFloat(KEY_UPPER_LIGHT,128000));
     }
 
     public static double getUpper_uv(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_UV,400)));
+        return asDecimal(sp.getFloat(KEY_UPPER_UV,400));
     }
 
     public static double getUpper_cdp(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_UPPER_CDP,70)));
+        return asDecimal(sp.getFloat(KEY_UPPER_CDP,70));
     }
 
     public static double getLower_temp(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_TEMP,-40)));
+        return asDecimal(sp.getFloat(KEY_LOWER_TEMP,-40));
     }
 
     public static double getLower_pasca(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_PASCA,300)));
+        return asDecimal(sp.getFloat(KEY_LOWER_PASCA,300));
     }
 
     public static double getLower_heat(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_HEAT,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_HEAT,0));
     }
 
     public static double getLower_rain(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_RAIN,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_RAIN,0));
     }
 
     public static double getLower_windx(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_WINDX,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_WINDX,0));
     }
 
     public static double getLower_wind(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_WIND,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_WIND,0));
     }
 
     public static double getLower_humi(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_HUMI,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_HUMI,0));
     }
 
     public static double getLower_light(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_LIGHT,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_LIGHT,0));
     }
 
     public static double getLower_uv(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_UV,0)));
+        return asDecimal(sp.getFloat(KEY_LOWER_UV,0));
     }
 
     public static double getLower_cdp(){
-        return Double.parseDouble(String.valueOf(sp.getFloat(KEY_LOWER_CDP,-40)));
+        return asDecimal(sp.getFloat(KEY_LOWER_CDP,-40));
+    }
+
+    // The float's shortest decimal text, so a stored 0.1f reads back as 0.1.
+    private static double asDecimal(float value) {
+        return Double.parseDouble(String.valueOf(value));
     }
 
 
